@@ -1,0 +1,230 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.Hashtable;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+
+import com.dream.buzzme2.BuzzMeMidlet;
+
+import multime.MultiME;
+
+/**
+ * Builds a GET URL from a base plus query parameters. run() fetches it and parses the XML reply,
+ * acting on the root element when it closes.
+ */
+public final class HttpRequestThread extends Thread implements XmlHandler {
+    private XmlElement currentElement;
+    private StringBuffer urlBuilder;
+    private boolean firstParam;
+    private ContentConnection connection;
+
+    static {
+        MultiME.classLoaded("de");
+    }
+
+    /**
+     * name is the base URL; addParam appends the query string to it.
+     */
+    public HttpRequestThread(String name) {
+        urlBuilder = new StringBuffer(name);
+        firstParam = true;
+    }
+
+    /**
+     * The first parameter gets '?' and later ones '&'. Only the value is percent-encoded, not the
+     * name. All calls must come before run(), which reads the URL once.
+     */
+    public final void addParam(String name, String content) {
+        if (firstParam) {
+            urlBuilder.append('?');
+            firstParam = false;
+        } else {
+            urlBuilder.append('&');
+        }
+        urlBuilder.append(name);
+        urlBuilder.append('=');
+        urlBuilder.append(urlEncode(content));
+    }
+
+    /**
+     * On any IOException an error dialog replaces the current screen, and its follow-up screen is
+     * a new main menu.
+     */
+    public final void run() {
+        try {
+            connection = (ContentConnection)
+                         Connector.open(urlBuilder.toString());
+            InputStream connectionInput = connection.openInputStream();
+            XmlParser xmlParser = new XmlParser(this);
+            InputStreamReader reader = new InputStreamReader(connectionInput);
+            xmlParser.parse(reader);
+            if (connectionInput != null) {
+                connectionInput.close();
+            }
+            if (connection != null) {
+                connection.close();
+            }
+            urlBuilder = null;
+        } catch (IOException ioexception) {
+            MessageDialog messagedialog = new MessageDialog("Error", "Error connection. Please activate your gprs", 
+                             new MainMenuScreen());
+            BuzzMeMidlet.showScreen(messagedialog);
+        }
+    }
+
+    // Percent-encodes everything except ASCII letters and digits; the loop ends when charAt runs past the end.
+    private static String urlEncode(String s) {
+        // Hex digits come from Integer.toHexString, so they are lowercase. For example, "a b"
+        // becomes "a%20b". A null input returns null.
+        if (s != null) {
+            StringBuffer stringbuffer = new StringBuffer();
+            int i = 0;
+            try {
+                do {
+                    char c;
+                    if ((c = s.charAt(i++)) >= '0' && c <= '9' || 
+                        c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z') {
+                        stringbuffer.append((char) c);
+                    } else {
+                        stringbuffer.append("%");
+                        // Pads a single hex digit: a tab (9) becomes "%09", not "%9".
+                        if (c <= '\017') {
+                            stringbuffer.append("0");
+                        }
+                        stringbuffer.append(Integer.toHexString(c));
+                    }
+                } while (true);
+            } catch (Exception exception) {
+                return stringbuffer.toString();
+            }
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * Each new element takes the current one as its parent, forming a stack that
+     * handleCompletedElement pops.
+     */
+    public final void startElement(String name, Hashtable attributes) {
+        currentElement = new XmlElement(name, currentElement, attributes);
+    }
+
+    public final void characters(String s) {
+        if (currentElement != null) {
+            currentElement.appendText(s);
+        }
+    }
+
+    /**
+     * A closing nested element is attached to its parent. Only a root element is acted on, and
+     * only if its tag is register or server.
+     */
+    public final void handleCompletedElement() {
+        if (currentElement != null) {
+            XmlElement xmlelement;
+            if ((xmlelement = currentElement.getParent()) == null) {
+                String s;
+                if ("register".equals(s = currentElement.getTagName())) {
+                    if ("result".equals(
+                                currentElement.getAttribute(
+                                        "type"))) {
+                        // The player text is written to "buzz" only when reading record 1 throws,
+                        // so an existing first record is kept.
+                        byte abyte1[] = 
+                                GameData.playerText.getBytes();
+                        try {
+                            RecordStore recordstore1 = 
+                                    MultiME.openRecordStore("buzz", true, "de");
+                            try {
+                                recordstore1.getRecord(1);
+                            } catch (Exception _ex) {
+                                recordstore1.addRecord(abyte1, 0, 
+                                        abyte1.length);
+                            }
+                            recordstore1.closeRecordStore();
+                        } catch (RecordStoreFullException recordstorefullexception) {
+                            recordstorefullexception.printStackTrace();
+                        } catch (RecordStoreNotFoundException recordstorenotfoundexception) {
+                            recordstorenotfoundexception.printStackTrace();
+                        } catch (RecordStoreException recordstoreexception) {
+                            recordstoreexception.printStackTrace();
+                        }
+                        // The player text is also appended to "pending" on every successful
+                        // registration. Failures there are ignored.
+                        try {
+                            RecordStore recordstore2 = 
+                                    MultiME.openRecordStore("pending", true, "de");
+                            recordstore2.addRecord(abyte1, 0, abyte1.length);
+                        } catch (RecordStoreException recordstoreexception1) {
+                        }
+                        // The dialogs are chained: the server's text (type 0) shows first, then
+                        // this SMS instruction (type 1), then the main menu.
+                        MessageDialog messagedialog = new MessageDialog("Registration","Langkah terakhir registrasi adalah mengirim sms senilai 350 rupiah untuk mendaftarkan no handphone kamu.",
+                                         new MainMenuScreen(),
+                                         1);
+                        messagedialog = 
+                                new MessageDialog("Registration", currentElement.getText(), 
+                                                  messagedialog, 0);
+                        BuzzMeMidlet.showScreen(messagedialog);
+                    } else {
+                        // Any other register result shows the server text, then returns to the
+                        // registration form. This needs BuzzMeMidlet.registerScreen to be set.
+                        MessageDialog messagedialog1 = 
+                                new MessageDialog("Registration", currentElement.getText(), 
+                                                  BuzzMeMidlet.registerScreen.form, 0);
+                        BuzzMeMidlet.showScreen(messagedialog1);
+                    }
+                } else if ("server".equals(s)) {
+                    // Only an error type skips login. A config type updates domain and port first;
+                    // any other type logs in with the current values.
+                    boolean flag = true;
+                    String s1;
+                    if ("error".equals(s1 = 
+                                currentElement.getAttribute(
+                                        "type"))) {
+                        MessageDialog messagedialog2 = 
+                                new MessageDialog("Login", currentElement.getText(), 
+                                                  new MainMenuScreen(), 0);
+                        BuzzMeMidlet.showScreen(messagedialog2);
+                        flag = false;
+                    } else if ("config".equals(s1)) {
+                        String s3 = 
+                                currentElement.getChild("domain").getText();
+                        SceneManager.domain = s3;
+                        String s4 = 
+                                currentElement.getChild("port").getText();
+                        // Surrounding whitespace is trimmed before parsing. Non-numeric text
+                        // throws NumberFormatException.
+                        int i = Integer.parseInt(s4.trim());
+                        SceneManager.port = i;
+                    }
+                    if (flag) {
+                        BuzzMeMidlet.showScreen(LoadingOverlay.showWithTimeout(
+                                "Login to Server", true));
+                        SceneManager.getInstance().login();
+                    }
+                }
+            } else {
+                xmlelement.addChild(currentElement);
+            }
+            // Pops back to the parent; after the root closes, currentElement is null again.
+            currentElement = xmlelement;
+        }
+    }
+
+    public static void staticClinitSuperClone() {
+        MultiME.classLoaded("de");
+    }
+
+    public static void staticSuperCleaningRoutine() {
+    }
+}

@@ -1,0 +1,62 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+import multime.MultiME;
+
+public final class MessageElement extends XmlElement
+{
+	static
+	{
+		MultiME.classLoaded("il");
+	}
+
+	/**
+	 * Constructor for creating stanza/packet objects 
+	 * for outgoing messages.
+	 */
+	private MessageElement(String toAddress)
+	{
+		this((String) null, null);	
+	}
+	
+	private MessageElement(String toAddress, XmlElement parent)
+	{
+		if(toAddress != null)
+			setAttribute("to", toAddress);			
+	}
+	
+	public MessageElement()
+	{
+		this(null);		
+	}
+	
+	/**
+	 * Constructor for parsing responses into
+	 * stanza/packet objects.
+	 * @param parent XmlElement
+	 * @param attrb Hashtable
+	 */
+	public MessageElement(XmlElement parent, Hashtable attrb)
+	{
+		super(parent, attrb);		
+	}
+	
+	/**
+	 * Always returns "message".
+	 * @return String
+	 */
+	public final String getName()
+	{
+		return "message";
+	}
+
+	public static void staticClinitSuperClone()
+	{
+		MultiME.classLoaded("il");
+	}
+
+	public static void staticSuperCleaningRoutine()
+	{
+	}
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import multime.MultiME;
+
+public final class RoundedFrame extends ColorBox {
+    static {
+        MultiME.classLoaded("kg");
+    }
+    
+    public RoundedFrame(int width, int height, int inner, int outer) {
+        super(width, height, inner, outer);
+    }
+
+    /**
+     * Four nested rounded rectangles: a grey border, a white ring, the color1 fill, then a color2
+     * panel inset 5 pixels at offset.
+     */
+    public void paint(Graphics g) {
+        g.setColor(0x9F9A85);
+        g.fillRoundRect(left, top, width, height, 16, 16);
+        g.setColor(0xFFFFFF);
+        g.fillRoundRect(left + 1, top + 1, width - 2, height - 2, 12, 12);
+        g.setColor(color1);
+        g.fillRoundRect(left + 3, top + 3, width - 6, height - 6, 8, 8);
+        g.setColor(color2);
+        g.fillRoundRect(left + 5,
+                top + offset,
+                width - 10, innerHeight, 12, 12);
+    }
+
+    public static void staticClinitSuperClone() {
+        MultiME.classLoaded("kg");
+    }
+
+    public static void staticSuperCleaningRoutine() {}
+}

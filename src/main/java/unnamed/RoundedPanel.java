@@ -1,0 +1,44 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import multime.MultiME;
+
+public final class RoundedPanel extends ColorBox
+{
+
+	// Registers this class with the MultiME runtime
+	static
+	{
+		MultiME.classLoaded("hk");
+	}
+
+	public RoundedPanel(int i, int j, int k, int l)
+	{
+		super(i, j, 4, 4);
+	}
+
+	/**
+	 * Layers are painted back to front: border colour over the whole box, a 5-pixel shadow strip
+	 * at the bottom, then the rounded fill.
+	 */
+	public final void paint(Graphics g)
+	{
+		g.setColor(borderColor);
+		g.fillRect(left, top, width, height);
+		g.setColor(shadowColor);
+		g.fillRect(left, (top + height) - 5, width, 5);
+		g.setColor(fillColor);
+		// The fill is inset 4 pixels on each side, so its width is 8 less than the box.
+		g.fillRoundRect(left + 4, top + 4, width - 8, fillHeight, 10, 10);
+	}
+
+	public static void staticClinitSuperClone()
+	{
+		MultiME.classLoaded("hk");
+	}
+
+	public static void staticSuperCleaningRoutine()
+	{
+	}
+}
