@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the phone's Wireless Messaging API (JSR 120), which MicroEmulator does not serve:
+ * only the members the app calls. The sms:// connections behind it are org.microemu.cldc.sms.
+ */
+package javax.wireless.messaging;
+
+public interface BinaryMessage extends Message {
+    byte[] getPayloadData();
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the phone's Wireless Messaging API (JSR 120), which MicroEmulator does not serve:
+ * only the members the app calls. The sms:// connections behind it are org.microemu.cldc.sms.
+ */
+package javax.wireless.messaging;
+
+import java.util.Date;
+
+public interface Message {
+    String getAddress();
+
+    void setAddress(String address);
+
+    Date getTimestamp();
+}
