@@ -28,8 +28,8 @@ public final class AnimatedSprite extends BaseComponent {
 
 	public final void paint(Graphics g) {
 		TileSet tiles = animation;
-		g.drawRegion(tiles.image, tiles.frameX[tiles.frameOrder[tiles.frameCount]],
-				tiles.frameY[tiles.frameOrder[tiles.frameCount]], tiles.frameWidth, tiles.frameHeight, 0,
+		g.drawRegion(tiles.sheet, tiles.tileX[tiles.frameOrder[tiles.frameCount]],
+				tiles.tileY[tiles.frameOrder[tiles.frameCount]], tiles.tileWidth, tiles.tileHeight, 0,
 				tiles.originX, tiles.originY, Graphics.TOP | Graphics.LEFT);
 	}
 

@@ -16,7 +16,7 @@ import multime.MultiME;
  * Capture.
  */
 public final class CameraScreen extends Screen2 implements ResultListener {
-    private MenuItem captureItem = new MenuItem("Take Picture", null, screenWidth, 1, new int[]{16753408, 16760320, 16765542});
+    private MenuItem captureItem = new MenuItem("Take Picture", null, width, 1, new int[]{16753408, 16760320, 16765542});
     Player player;
     VideoControl videoControl;
     private CommandBar commandBar;
@@ -28,12 +28,12 @@ public final class CameraScreen extends Screen2 implements ResultListener {
     
     public CameraScreen() {
         captureItem.setPosition(0, 0);
-        commandBar = new CommandBar(screenWidth);
-        commandBar.setPosition(0, screenHeight - commandBar.getHeight());
+        commandBar = new CommandBar(width);
+        commandBar.setPosition(0, height - commandBar.getHeight2());
         commandBar.setListener(this);
-        commandBar.setResultListener(this);
+        commandBar.setHandler(this);
         commandBar.addCommand("Exit");
-        commandBar.setFireLabel("Capture");
+        commandBar.setDefaultCommand("Capture");
         // processing starts true so the overlay shows and capture requests are refused until
         // startCapture clears it.
         processing = true;
@@ -49,11 +49,11 @@ public final class CameraScreen extends Screen2 implements ResultListener {
             // The display mode must be set before the preview location and size can be applied.
             videoControl.initDisplayMode(VideoControl.USE_DIRECT_VIDEO, com.dream.buzzme2.BuzzMeAltMidlet.canvas);
             try {
-                videoControl.setDisplayLocation(5, captureItem.getHeight() + 5);
+                videoControl.setDisplayLocation(5, captureItem.getHeight2() + 5);
                 // The preview fills the space between the title item and the command bar with a
                 // 5-pixel margin; e.g. 240x320 with a 30-pixel item and a 30-pixel bar gives
                 // 230x250.
-                videoControl.setDisplaySize(screenWidth - 10, screenHeight - captureItem.getHeight() - commandBar.getHeight() - 10);
+                videoControl.setDisplaySize(width - 10, height - captureItem.getHeight2() - commandBar.getHeight2() - 10);
             } catch (MediaException e) {
                 // If the device refuses the explicit geometry, fall back to full screen; if that
                 // also fails, the device's own placement is kept.
@@ -73,22 +73,22 @@ public final class CameraScreen extends Screen2 implements ResultListener {
         refresh();
     }
 
-    public boolean isTransparent() {
+    public boolean update() {
         return false;
     }
 
     public void paint(Graphics g) {
         g.setColor(0xFFFFFF);
-        g.fillRect(0, 0, screenWidth, screenHeight);
+        g.fillRect(0, 0, width, height);
         captureItem.paint(g);
         if (processing) {
             g.setColor(0xFFFFFF);
             String info = "Process Image";
             Font font = Font.getFont(32, 0, 0);
             int strWidth = font.stringWidth(info);
-            int left = (screenWidth - strWidth) / 2;
+            int left = (width - strWidth) / 2;
             // Centers the label vertically in the preview area below the title item.
-            int top = captureItem.getHeight() + (screenHeight - captureItem.getHeight() - commandBar.getHeight() -
+            int top = captureItem.getHeight2() + (height - captureItem.getHeight2() - commandBar.getHeight2() -
                     font.getHeight() - 10) / 2;
             g.fillRect(left - 5, top, strWidth + 10, font.getHeight() + 10);
             g.setColor(0xFF0000);
@@ -98,7 +98,7 @@ public final class CameraScreen extends Screen2 implements ResultListener {
         commandBar.paint(g);
     }
 
-    public void keyPressed(int repeat, int keyCode) {
+    public void handleInput(int repeat, int keyCode) {
         commandBar.handleInput(repeat, keyCode);
         // Key code 8 captures directly only while the command bar is not active.
         if (!commandBar.active && keyCode == 8) {

@@ -84,9 +84,9 @@ public class ChoiceField extends BaseComponent {
         }
     }
 
-    public int getHeight() {
+    public int getHeight2() {
         if (pressed == true) {
-            return arrowSize + dropdown.getHeight() + (font.getBaselinePosition() + 2) + 4;
+            return arrowSize + dropdown.getHeight2() + (font.getBaselinePosition() + 2) + 4;
         }
         return arrowSize + (font.getBaselinePosition() + 2) + 4;
     }

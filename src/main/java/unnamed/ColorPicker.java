@@ -12,7 +12,7 @@ public final class ColorPicker extends ItemList {
 
 	public ColorPicker(int width) {
 		super(width, true);
-		setLayout(false, 5);
+		configure(false, 5);
 		// Reads the first 10 entries of both GameData2 arrays. The arrays must be at least that
 		// long and in matching order.
 		for (int i = 0; i < 10; i++) {

@@ -6,7 +6,7 @@ import multime.MultiME;
 
 public final class DispatchThread extends Thread
 {
-	public XmlClient client = null;
+	public XmppClient client = null;
 	Vector queue;
 	public boolean running;
 	
@@ -24,7 +24,7 @@ public final class DispatchThread extends Thread
 			
 	public final void run()
 	{
-		XmlElement packet;
+		XmlElement2 packet;
 		running = true;
 		
 		while(running)
@@ -38,7 +38,7 @@ public final class DispatchThread extends Thread
 				catch(InterruptedException e) { }
 			}
 			
-			packet = (XmlElement)queue.elementAt(0);
+			packet = (XmlElement2)queue.elementAt(0);
 			queue.removeElementAt(0);				
 			
 			if(client != null)			

@@ -25,7 +25,7 @@ public final class HighlightBar extends ColorBox
 	 */
 	public final void paint(Graphics g)
 	{
-		g.setColor(fillColor);
+		g.setColor(red);
 		if(expanded) {
 			g.fillRect(left - 20, top, width + 40, height);
 		} else {

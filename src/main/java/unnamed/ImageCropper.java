@@ -28,24 +28,24 @@ final class ImageCropper extends Thread
 		int width, height, lines;
 		
 		// check out of bounds 
-		if(cc.cropWidth > cc.imageWidth)
+		if(cc.cropWidth > cc.scaledWidth)
 		{
-			cc.cropWidth = cc.imageWidth;						
-			cc.offsetX = cc.defaultX;
+			cc.cropWidth = cc.scaledWidth;						
+			cc.cropX = cc.offsetX;
 		}
 		
-		if(cc.cropHeight > cc.imageHeight)
+		if(cc.cropHeight > cc.scaledHeight)
 		{
-			cc.cropHeight = cc.imageHeight;		
-			cc.offsetY = cc.defaultY;
+			cc.cropHeight = cc.scaledHeight;		
+			cc.cropY = cc.offsetY;
 		}
 		
-		cc.offsetX -= cc.defaultX;
-		cc.offsetY -= cc.defaultY;
+		cc.cropX -= cc.offsetX;
+		cc.cropY -= cc.offsetY;
 			
 		image = Image.createImage(cc.cropWidth, cc.cropHeight);
 		imageG = image.getGraphics();
-		imageG.drawImage(cc.currentImage, -cc.offsetX, -cc.offsetY, 0);
+		imageG.drawImage(cc.image, -cc.cropX, -cc.cropY, 0);
 		
 		lines = cc.cropWidth > cc.cropHeight ? cc.cropWidth : cc.cropHeight;		
 		width = (120 * cc.cropWidth) / lines;
@@ -75,21 +75,21 @@ final class ImageCropper extends Thread
 			}
 		}						
 		
-		cc.resultForm = new InfoForm(cc.screenWidth, cc.screenHeight, true);
+		cc.resultForm = new InfoForm(cc.width, cc.height, true);
 				
-		TextLabel result = new TextLabel("", smallImage, (cc.screenWidth -20), (cc.screenWidth -20), null, null, 1);
-		cc.resultForm.append(result);
+		TextLabel result = new TextLabel("", smallImage, (cc.width -20), (cc.width -20), null, null, 1);
+		cc.resultForm.add(result);
 		
-		TextLabel info = new TextLabel("This cropped image has been resize to "+width+" x "+height, null, (cc.screenWidth -20), (cc.screenWidth -20), null, null, 0);
-		cc.resultForm.append(info);		
+		TextLabel info = new TextLabel("This cropped image has been resize to "+width+" x "+height, null, (cc.width -20), (cc.width -20), null, null, 0);
+		cc.resultForm.add(info);		
 					
 		cc.resultForm.setPosition(0, cc.footer.getHeight2());						
 		cc.resultForm.setListener(cc);
 		
-		cc.commands.clear();
+		cc.commands.clearCommands();
 		cc.commands.addCommand("Back");
-		cc.commands.addCommand("Reset", null);
-		cc.commands.addCommand("Next", null);
+		cc.commands.addCommand("Reset", (AnimatedSprite) null);
+		cc.commands.addCommand("Next", (AnimatedSprite) null);
 		
 		cc.cropping = false;		
 		cc.refresh();
@@ -97,12 +97,12 @@ final class ImageCropper extends Thread
 		cc.ready = true;
 		
 		// fill up  preview 
-		cc.previewX = (cc.offsetX * cc.originalImage.getWidth() ) / cc.imageWidth;
-		cc.previewY = (cc.offsetY * cc.originalImage.getHeight() ) / cc.imageHeight;
-		cc.previewWidth = (cc.cropWidth * cc.originalImage.getWidth() ) / cc.imageWidth;
-		cc.previewHeight = (cc.cropHeight * cc.originalImage.getHeight() ) / cc.imageHeight;
+		cc.previewX = (cc.cropX * cc.sourceImage.getWidth() ) / cc.scaledWidth;
+		cc.previewY = (cc.cropY * cc.sourceImage.getHeight() ) / cc.scaledHeight;
+		cc.previewWidth = (cc.cropWidth * cc.sourceImage.getWidth() ) / cc.scaledWidth;
+		cc.previewHeight = (cc.cropHeight * cc.sourceImage.getHeight() ) / cc.scaledHeight;
 		
-		cc.currentImage = smallImage;												
+		cc.image = smallImage;												
 	}
 
 	public static void staticClinitSuperClone()

@@ -84,8 +84,8 @@ public final class LoadingDialog extends Screen2 {
 	private void setMessage(String text){
 		// The text box gets the width left after the spinner and a 15-pixel margin, and is centred
 		// in the 50-pixel band under the header.
-		this.message = new MessageBox(this.width - this.spinner.getFrameWidth() -15, text);
-		this.message.setPosition(this.originX + this.spinner.getFrameWidth() + 10,this.topY  + (50 - this.message.getHeight())/2);
+		this.message = new MessageBox(this.width - this.spinner.getWidth2() -15, text);
+		this.message.setPosition(this.originX + this.spinner.getWidth2() + 10,this.topY  + (50 - this.message.getHeight2())/2);
 	}
 	
 	public final void paint(Graphics g){
@@ -124,7 +124,7 @@ public final class LoadingDialog extends Screen2 {
 		if(this.message != null){
 			this.message.paint(g);
 		}
-		this.spinner.setPosition(this.originX + 5,this.topY  + (50 - this.spinner.getFrameHeight())/2);
+		this.spinner.setPosition(this.originX + 5,this.topY  + (50 - this.spinner.getHeight2())/2);
 		this.spinner.paint(g);
 		
 	}

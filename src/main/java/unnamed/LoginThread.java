@@ -20,7 +20,7 @@ final class LoginThread extends Thread {
     public final void run() {
         try {
             loginScreen.connection = new XmppConnection2(new SocketEndpoint(XmppClient.host, XmppClient.port));
-            loginScreen.connection.streamState.owner = XmppClient.instance;
+            loginScreen.connection.streamState.client = XmppClient.instance;
         } catch (Exception ex) {
             com.dream.buzzme2.BuzzMeAltMidlet.showScreen(new AlertScreen("Login Error",
                     "Could not connect to server. Please check your internet connection, or signal strength.",

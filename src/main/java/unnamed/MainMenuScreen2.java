@@ -34,6 +34,7 @@ public final class MainMenuScreen2 extends Screen3
 			form.add(new MenuItem("Perpanjang", MultiME.createImage("/upgrade.png", "hw"), form.getWidth2() - 20, 2, GameData2.themePalette6));
 			form.add(new MenuItem("Invite", MultiME.createImage("/invitefriend.png", "hw"), form.getWidth2() - 20, 2, GameData2.themePalette5));
 			form.add(new MenuItem("Help", MultiME.createImage("/help.png", "hw"), form.getWidth2() - 20, 2, GameData2.themePalette8));
+			form.add(new MenuItem("Setting", null, form.getWidth2() - 20, 2, GameData2.themePalette7));
 		}
 		catch(IOException e)
 		{
@@ -41,8 +42,8 @@ public final class MainMenuScreen2 extends Screen3
 		}
 		commands.addCommand("Exit");
 		commands.setDefaultCommand("Select");
-		commands.setListener(this);
-		form.owner = this;
+		commands.setHandler(this);
+		form.setHandler(this);
 		BuzzMeAltMidlet.showScreen(this);
 	}
 
@@ -91,7 +92,7 @@ label0:
 						volumeSlider = new TickSlider(settingsScreen.form.getWidth2() - 20);
 						volumeSlider.setLevel(GameData2.volume);
 						settingsScreen.form.add(volumeSlider);
-						settingsScreen.commands.setListener(this);
+						settingsScreen.commands.setHandler(this);
 						settingsScreen.commands.addCommand("Save");
 						BuzzMeAltMidlet.showScreen(settingsScreen);
 						break label0;
@@ -101,7 +102,7 @@ label0:
 						Screen3 helpScreen = new Screen3("HELP", false, true, GameData2.themePalette8);
 						TextLabel t = new TextLabel("Untuk mulai mengakses BuzzMe pilih Login. Untuk menambah point kamu pilih Tambah Point. Point digunakan untuk melihat profile user lain (50 poin), melihat foto (50 poin per foto), invite offline user (50 point). Untuk mengundang teman kamu yang belum memiliki aplikasi BuzzMe pilih Invite.", null, helpScreen.form.getWidth2() - 20, helpScreen.form.getWidth2() - 20, null, null, 0);
 						helpScreen.form.add(t);
-						helpScreen.commands.setListener(this);
+						helpScreen.commands.setHandler(this);
 						helpScreen.commands.addCommand("Back");
 						BuzzMeAltMidlet.showScreen(helpScreen);
 						break label0;
@@ -127,9 +128,9 @@ label0:
 						inviteField = new TextInputScreen("Nomor:", inviteScreen.form.getWidth2() - 20, true, 20, inviteScreen);
 						inviteScreen.form.add(inviteField);
 						inviteScreen.commands.addCommand("Delete");
-						inviteScreen.commands.addCommand("OK", (CommandHandler) null);
-						inviteScreen.commands.addCommand("Back", (CommandHandler) null);
-						inviteScreen.commands.setListener(this);
+						inviteScreen.commands.addCommand("OK", (AnimatedSprite) null);
+						inviteScreen.commands.addCommand("Back", (AnimatedSprite) null);
+						inviteScreen.commands.setHandler(this);
 						BuzzMeAltMidlet.showScreen(inviteScreen);
 					} else
 					if("OK".equals(value))
@@ -140,7 +141,7 @@ label0:
 						new SmsSender("Yuks seru-seruan chatting. Caranya ketik BUZZME kirim ke 9386 (Rp5000/bln).Tarif SMS berlaku spt biasa.", nomor, (new StringBuffer()).append(nomor).append(" telah kamu ajak untuk menggunakan Buzzme").toString(), this);
 					} else
 					if("Delete".equals(value))
-						inviteField.clear();
+						inviteField.delete();
 				}
 			}
 		}

@@ -33,9 +33,9 @@ public final class MenuItem extends AbstractTextItem {
         }
         textLabel = new TextLabel(text, icon, this.width - 8, this.width - 8, Font.getFont(32, 1, 0), action, 0);
         // e.g. 20-pixel text in style 2 gives an item 40 high with a 30-pixel background.
-        height = textLabel.getHeight() + 10 + 2 * extraHeight;
+        height = textLabel.getHeight2() + 10 + 2 * extraHeight;
         // The background is sized here, once the text height is known.
-        background.setHeight(textLabel.getHeight() + 10);
+        background.setHeight(textLabel.getHeight2() + 10);
         background.setColor(colors[0], colors[1], colors[2]);
         if (style == 0) {
             textLabel.color = 0;
@@ -73,10 +73,10 @@ public final class MenuItem extends AbstractTextItem {
         return textLabel.text;
     }
 
-    public final int getHeight() {
+    public final int getHeight2() {
         // Unfocused style 0 draws no background, so only the text height counts.
         if (style == 0 && !focused) {
-            return textLabel.getHeight();
+            return textLabel.getHeight2();
         }
         return height;
     }

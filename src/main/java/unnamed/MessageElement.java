@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 import multime.MultiME;
 
-public final class MessageElement extends XmlElement
+public final class MessageElement extends XmlElement2
 {
 	static
 	{
@@ -20,7 +20,7 @@ public final class MessageElement extends XmlElement
 		this((String) null, null);	
 	}
 	
-	private MessageElement(String toAddress, XmlElement parent)
+	private MessageElement(String toAddress, XmlElement2 parent)
 	{
 		if(toAddress != null)
 			setAttribute("to", toAddress);			
@@ -34,10 +34,10 @@ public final class MessageElement extends XmlElement
 	/**
 	 * Constructor for parsing responses into
 	 * stanza/packet objects.
-	 * @param parent XmlElement
+	 * @param parent XmlElement2
 	 * @param attrb Hashtable
 	 */
-	public MessageElement(XmlElement parent, Hashtable attrb)
+	public MessageElement(XmlElement2 parent, Hashtable attrb)
 	{
 		super(parent, attrb);		
 	}

@@ -40,7 +40,7 @@ public final class PresenceStanza2 extends XmlElement2
 	 * Returns the text of the first child named status, or null if there are no children or none
 	 * matches.
 	 */
-	public final String openTag()
+	public final String getStatus()
 	{
 		String name = "status";
 		if(children != null)

@@ -18,7 +18,7 @@ public class RatingBar extends BaseComponent {
         String ratingText = "Rating: " + rating;
         label = new TextLabel(ratingText, null, 128, 128, null, null, 0);
         label.color = 0xFF8A00;
-        height = label.getTextHeight() + 5 + GameData2.getRatingFill().getHeight();
+        height = label.getHeight2() + 5 + GameData2.getRatingFill().getHeight();
         setProgress(rating, min);
     }
 

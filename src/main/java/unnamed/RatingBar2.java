@@ -44,8 +44,8 @@ public final class RatingBar2 extends RatingBar {
         pressed = !pressed;
     }
 
-    public final int getHeight() {
-        return GameData2.getRatingFill().getHeight() + label.getHeight() + 5;
+    public final int getHeight2() {
+        return GameData2.getRatingFill().getHeight() + label.getHeight2() + 5;
     }
 
     public static void staticClinitSuperClone() {

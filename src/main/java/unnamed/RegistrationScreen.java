@@ -35,11 +35,11 @@ public final class RegistrationScreen implements ResultListener
 		String dis = "\"Thanks for register.\" BUZZ ME adalah aplikasi yang memungkinan anda untuk chating, dating dan blogging. Blog di BUZZ ME bisa memasukkan foto juga. Aplikasi ini akan mengirimkan sms (Rp. 350) satu kali, untuk mengidentifikasi msisdn anda. Untuk memperpanjang account selama 1 bulan (kecuali promo), pulsa anda akan terpotong 5000 diawal belum termasuk ppn & gprs. Anda bisa menambah point pada menu pertama untuk  melihat photo (50 point), profile (50 point), invite offline user(50 point). Sedangkan untuk chatting, dating dan blogging, anda dapat mempergunakan sepuasnya asal masa aktif anda masih aktif. Dilarang menggunakan kata-kata dan mengupload image yang berbau porno dan SARA. BUZZ ME tidak bertanggung jawab atas content yang anda masukkan. Namun BUZZ ME berhak untuk tidak menampilkannya.";
 		
 		TextLabel tl = new TextLabel(dis, null, (disclaimer.form.getWidth2() -20), (disclaimer.form.getWidth2() -20), null, null, 0);
-		disclaimer.form.append(tl);
+		disclaimer.form.add(tl);
 
 		disclaimer.commands.addCommand("Back");				
 		disclaimer.commands.setDefaultCommand("Next");		
-		disclaimer.commands.setListener(this);
+		disclaimer.commands.setHandler(this);
 		
 		BuzzMeAltMidlet.showScreen(disclaimer);
 	}
@@ -56,7 +56,7 @@ public final class RegistrationScreen implements ResultListener
 		else if("Delete".equals(resultText) )
 		{
 			disForm = screen.form;
-			comp = disForm.getComponent( disForm.focusIndex );
+			comp = disForm.getComponent( disForm.selectedIndex );
 			
 			if(comp instanceof ComponentBase)
 			{
@@ -68,60 +68,60 @@ public final class RegistrationScreen implements ResultListener
 			screen = new Screen3("REGISTER", false, false, new int[]{39371, 1163485, 5229793});
 			
 			nicknameField = new InputField("Nickname: ", (screen.form.getWidth2() -20), true, 12);
-			screen.form.append(nicknameField);
+			screen.form.add(nicknameField);
 			
 			passwordField = new InputField("Password: ", (screen.form.getWidth2() -20), true, 12);
-			screen.form.append(passwordField);
+			screen.form.add(passwordField);
 			
 			realNameField = new InputField("Real name: ", (screen.form.getWidth2() -20), true, 100);
-			screen.form.append(realNameField);
+			screen.form.add(realNameField);
 
 			birthDateField = new DateField("Tanggal Lahir:", (screen.form.getWidth2() -20), 0);
-			screen.form.append(birthDateField);
+			screen.form.add(birthDateField);
 			
 			heightField = new InputField("Tinggi: ", (screen.form.getWidth2() -20), true, 3);
 			heightField.setNumericOnly();
-			screen.form.append(heightField);			 
+			screen.form.add(heightField);			 
 			
 			sexChoice = new ChoiceField("Jenis Kelamin:", (screen.form.getWidth2() -20));
 			sexChoice.addItem("Cowo");
 			sexChoice.addItem("Cewe");
-			screen.form.append(sexChoice);
+			screen.form.add(sexChoice);
 		
 			locationChoice = new LocationChoice((screen.form.getWidth2() -20));
-			screen.form.append(locationChoice);
+			screen.form.add(locationChoice);
 			
 			jobChoice = new JobChoice((screen.form.getWidth2() -20));
-			screen.form.append(jobChoice);
+			screen.form.add(jobChoice);
 			
 			statusChoice =  new StatusChoice((screen.form.getWidth2() -20));
-			screen.form.append(statusChoice);
+			screen.form.add(statusChoice);
 			
 			bodyBuildChoice = new BodyBuildChoice((screen.form.getWidth2() -20));
-			screen.form.append(bodyBuildChoice);			
+			screen.form.add(bodyBuildChoice);			
 			
 			purposeChoice = new PurposeChoice((screen.form.getWidth2() -20));
-			screen.form.append(purposeChoice);
+			screen.form.add(purposeChoice);
 				
 			hairChoice = new HairChoice((screen.form.getWidth2() -20));
-			screen.form.append(hairChoice);
+			screen.form.add(hairChoice);
 			
 			skinChoice = new SkinChoice( (screen.form.getWidth2() -20) );
-			screen.form.append(skinChoice);		
+			screen.form.add(skinChoice);		
 			
 			hobbyField = new TextField("Hobby:", (screen.form.getWidth2() -20), 3,500);
-			screen.form.append(hobbyField);
+			screen.form.add(hobbyField);
 			hobbyField.setText("");
 			
 			aboutField  = new TextField("About Me:", (screen.form.getWidth2() -20), 3,500);
-			screen.form.append(aboutField);
+			screen.form.add(aboutField);
 			
 			// add commands
 			screen.commands.addCommand("Delete");
 			screen.commands.addCommand("Register", null);
 			screen.commands.addCommand("Back", null);			
 			
-			screen.commands.setListener(this);
+			screen.commands.setHandler(this);
 			
 			BuzzMeAltMidlet.showScreen(screen);
 		}

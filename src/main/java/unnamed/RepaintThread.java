@@ -12,7 +12,7 @@ final class RepaintThread extends Thread {
     
     static RepaintThread instance;
     
-    GameCanvas2 display;
+    GameCanvas2 canvas;
 
     private int tick = 0;
 
@@ -35,9 +35,9 @@ final class RepaintThread extends Thread {
             }
             
             try {
-                GameCanvas2 canvas = this.display;
-                // Only screens reporting isTransparent are repainted on each tick.
-                if (canvas != null && canvas.screen != null && canvas.screen.isTransparent()) {
+                GameCanvas2 canvas = this.canvas;
+                // Only screens whose update reports a change are repainted on each tick.
+                if (canvas != null && canvas.screen != null && canvas.screen.update()) {
                     canvas.repaint();
                 }
                 // An exception here only skips the rest of one loop.

@@ -14,20 +14,20 @@ public final class RoundedFrame extends ColorBox {
     }
 
     /**
-     * Four nested rounded rectangles: a grey border, a white ring, the color1 fill, then a color2
-     * panel inset 5 pixels at offset.
+     * Four nested rounded rectangles: a grey border, a white ring, the red fill, then a green
+     * panel inset 5 pixels at radius.
      */
     public void paint(Graphics g) {
         g.setColor(0x9F9A85);
         g.fillRoundRect(left, top, width, height, 16, 16);
         g.setColor(0xFFFFFF);
         g.fillRoundRect(left + 1, top + 1, width - 2, height - 2, 12, 12);
-        g.setColor(color1);
+        g.setColor(red);
         g.fillRoundRect(left + 3, top + 3, width - 6, height - 6, 8, 8);
-        g.setColor(color2);
+        g.setColor(green);
         g.fillRoundRect(left + 5,
-                top + offset,
-                width - 10, innerHeight, 12, 12);
+                top + radius,
+                width - 10, innerY, 12, 12);
     }
 
     public static void staticClinitSuperClone() {

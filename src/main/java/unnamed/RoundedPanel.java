@@ -24,13 +24,13 @@ public final class RoundedPanel extends ColorBox
 	 */
 	public final void paint(Graphics g)
 	{
-		g.setColor(borderColor);
+		g.setColor(red);
 		g.fillRect(left, top, width, height);
-		g.setColor(shadowColor);
+		g.setColor(green);
 		g.fillRect(left, (top + height) - 5, width, 5);
-		g.setColor(fillColor);
+		g.setColor(blue);
 		// The fill is inset 4 pixels on each side, so its width is 8 less than the box.
-		g.fillRoundRect(left + 4, top + 4, width - 8, fillHeight, 10, 10);
+		g.fillRoundRect(left + 4, top + 4, width - 8, innerY, 10, 10);
 	}
 
 	public static void staticClinitSuperClone()

@@ -27,7 +27,7 @@ public final class SessionRegistry
 		if(sessions.containsKey(from))
 			panel = (UniqueStore)sessions.get(from);
 		if(panel != null)
-			panel.items.deliver(body);
+			panel.items.remove(body);
 	}
 
 	public static void staticClinitSuperClone()

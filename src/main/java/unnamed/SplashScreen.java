@@ -29,7 +29,7 @@ public final class SplashScreen extends Screen2 {
         g.setColor(0xFFFFFF);
     }
 
-    public final void handleKey(int key, int action) {
+    public final void handleInput(int key, int action) {
         // Any key skips the countdown.
         new MainMenuScreen2();
     }

@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Image;
 
 import multime.MultiME;
 
-public final class TabBar extends Component {
-	public ObjectList tabs;
-	public int selected;
+public final class TabBar extends BaseComponent {
+	public StringList tabs;
+	public int selectedIndex;
 	private Font font;
 	private int scrollPos;
 	private int scrollStart;
@@ -32,7 +32,7 @@ public final class TabBar extends Component {
 		this.inactiveColor = 0xe9adff;
 		
 		this.width = width;
-		this.tabs = new ObjectList();
+		this.tabs = new StringList();
 		this.font = Font.getFont( Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL );
 		this.height = this.font.getHeight() + 10;
 		// The bar is the font height plus 10, but never less than 25 px.
@@ -52,7 +52,7 @@ public final class TabBar extends Component {
 
 	public final void paint( Graphics g ) {
 		g.setColor( this.backgroundColor );
-		g.fillRect( this.x, this.y, this.width, this.height );
+		g.fillRect( this.left, this.top, this.width, this.height );
 		
 		// left/right arrows
 		g.setColor( this.activeColor );
@@ -66,21 +66,21 @@ public final class TabBar extends Component {
 		int ox = g.getClipX();
 		int oy = g.getClipY();
 		
-		g.setClip( this.x + 8, this.y, this.viewWidth, this.height );
+		g.setClip( this.left + 8, this.top, this.viewWidth, this.height );
 		g.setFont( this.font );
 		for( int i=0; i < this.tabs.count; i++ ) {
 			// draw tab background
-			TabEntry tab = (TabEntry) this.tabs.get( i );
+			ChatContact tab = (ChatContact) this.tabs.get( i );
 			
-			if( i == this.selected ) g.setColor( this.tabColor );
+			if( i == this.selectedIndex ) g.setColor( this.tabColor );
 			else g.setColor( this.inactiveColor );
 			// The tab is taller than the clip, so its lower rounded corners are cut off and only
 			// the top corners show.
-			g.fillRoundRect( x, 4, tab.width, this.height + 5, 10, 10 );
+			g.fillRoundRect( x, 4, tab.unreadCount, this.height + 5, 10, 10 );
 
 			// draw text with appropriate color
-			if( i == this.selected ) g.setColor( 16445670 );
-			else if( tab.alert ) g.setColor( 16711680 );
+			if( i == this.selectedIndex ) g.setColor( 16445670 );
+			else if( tab.visible ) g.setColor( 16711680 );
 			else g.setColor( 0 );
 			int text = 2;
 			
@@ -90,46 +90,46 @@ public final class TabBar extends Component {
 				g.drawImage( tab.icon, x + 4, this.height - 4 - tab.icon.getHeight(), 0 );
 				}
 		
-			g.drawString( tab.text, x + text, 8, 0 );
+			g.drawString( tab.displayName, x + text, 8, 0 );
 			// Tabs sit left to right with a 2 px gap. scrollToSelected uses the same width + 2
 			// step.
-			x += tab.width + 2;
+			x += tab.unreadCount + 2;
 			}
 		g.setClip( ox, oy, ow, oh );
 	
 		// draw the bottom line
 		g.setColor( this.tabColor );
-		g.fillRect( this.x, this.y + this.height - 4, this.width, 4 );
+		g.fillRect( this.left, this.top + this.height - 4, this.width, 4 );
 		
 		if( this.dirty ) this.dirty = false;
 	}
 	
-	public final boolean addTab(TabItem tab, Image icon, boolean alert) {
+	public final boolean addTab(JabberId tab, Image icon, boolean alert) {
 		// The search starts at index 2, so entries 0 and 1 never match a key.
 		for( int a=2; a < this.tabs.count; a++ ) {
-			if( ((TabEntry) this.tabs.get(a)).key.equals(tab.key) ) {
+			if( ((ChatContact) this.tabs.get(a)).jid.equals(tab.bareJid) ) {
 			// For an existing key, the entry is marked only when alert is true; this call never
 			// unmarks it. Nothing is added, and the method returns false.
 			if (alert){
-			    ((TabEntry) this.tabs.get(a)).marked=alert;}
+			    ((ChatContact) this.tabs.get(a)).notifications=alert;}
 				return (false);
 				}
 			}
 		
 		// For example, text 30 px wide with a 16 px icon gives 30 + 4 + 16 + 4 = 54.
-		int width = this.font.stringWidth( tab.label ) + 4;
+		int width = this.font.stringWidth( tab.user ) + 4;
 		if( icon != null ) width += icon.getWidth() + 4;
-		this.tabs.add( new TabEntry(this, tab.label,tab,icon, width, alert) );
+		this.tabs.add( new ChatContact(this, tab.user,tab,icon, width, alert) );
 		this.dirty = true;
-		this.markDirty();
+		this.notifyListener();
 		return (true);
 	}
 
-	public final void updateTab( TabItem tab, boolean alert ) {
-		// Unlike addTab, this can also clear the mark. Unknown keys are ignored.
+	public final void setTabFlag( JabberId tab, boolean alert ) {
+		// Unlike addTab, this can also clear the flag. Unknown keys are ignored.
 		for( int a=2; a < this.tabs.count; a++ ) {
-			if( ((TabEntry) this.tabs.get(a)).key.equals(tab.key)) {
-			    ((TabEntry) this.tabs.get(a)).marked = alert;
+			if( ((ChatContact) this.tabs.get(a)).jid.equals(tab.bareJid)) {
+			    ((ChatContact) this.tabs.get(a)).notifications = alert;
 				return;
 				}
 			}
@@ -137,23 +137,23 @@ public final class TabBar extends Component {
 
 	public final String getTabText( int pos ) {
 		// Returns the entry's key, not its label.
-		return (((TabEntry) this.tabs.get(pos)).key);
+		return (((ChatContact) this.tabs.get(pos)).jid);
 	}
 	
 	public final void scrollToSelected() {
 		int start = this.scrollStart;
 		
 		for( int a=0; a < this.tabs.count; a++ ) {
-			if( a == this.selected ) break;
-			start += ((TabEntry) this.tabs.get( a )).width + 2;
+			if( a == this.selectedIndex ) break;
+			start += ((ChatContact) this.tabs.get( a )).unreadCount + 2;
 			}
-		int ew = ((TabEntry) this.tabs.get( this.selected )).width;
+		int ew = ((ChatContact) this.tabs.get( this.selectedIndex )).unreadCount;
 		// Shifts scrollStart just enough to bring the selected tab fully between 8 + x and 8 + x +
 		// viewWidth. This needs at least one tab and an in-range selected index.
-		if( start < 8 + this.x ) this.scrollStart += 8 + this.x - start;
-		else if( start + ew > 8 + this.x + this.viewWidth )
-			this.scrollStart -= (start + ew) - 8 - this.x - this.viewWidth;
-		this.markDirty();
+		if( start < 8 + this.left ) this.scrollStart += 8 + this.left - start;
+		else if( start + ew > 8 + this.left + this.viewWidth )
+			this.scrollStart -= (start + ew) - 8 - this.left - this.viewWidth;
+		this.notifyListener();
 		}
 		
 	public final void setPosition( int x, int y ) {
@@ -166,19 +166,19 @@ public final class TabBar extends Component {
 		switch( type ) {
 			// Adding count before the modulo makes index 0 wrap to the last tab. With no tabs, the
 			// modulo by zero throws ArithmeticException.
-			case Canvas.LEFT: this.selected = (this.selected - 1 + this.tabs.count) % this.tabs.count;
+			case Canvas.LEFT: this.selectedIndex = (this.selectedIndex - 1 + this.tabs.count) % this.tabs.count;
 								this.dirty =true;
-								((TabEntry) this.tabs.get( this.selected )).alert = false;
+								((ChatContact) this.tabs.get( this.selectedIndex )).visible = false;
 								break;
-			case Canvas.RIGHT: this.selected = (this.selected + 1) % this.tabs.count;
+			case Canvas.RIGHT: this.selectedIndex = (this.selectedIndex + 1) % this.tabs.count;
 								this.dirty = true;
-								((TabEntry) this.tabs.get( this.selected )).alert = false;
+								((ChatContact) this.tabs.get( this.selectedIndex )).visible = false;
 								break;
 			}
 		if( this.dirty ) this.scrollToSelected();
 	}
 	
-	public final boolean animate() {
+	public final boolean update() {
 		if( this.scrollPos == this.scrollStart ) return false;
 		// Uses the same easing as the dialog: a third of the gap plus 1 px, clamped so it never
 		// passes the target.
@@ -194,7 +194,7 @@ public final class TabBar extends Component {
 	
 	public final int indexOfTab (String name){
 		for( int i=0; i < this.tabs.count; i++ ) {
-			if( name.equals(((TabEntry) this.tabs.get(i)).key) ) {
+			if( name.equals(((ChatContact) this.tabs.get(i)).jid) ) {
 				return (i);
 				}
 		}
@@ -203,7 +203,7 @@ public final class TabBar extends Component {
 	
 	public final String getSelectedName(){
 		// Returns the label text, whereas getTabText returns the key.
-		return ((TabEntry) this.tabs.get( this.selected )).text;
+		return ((ChatContact) this.tabs.get( this.selectedIndex )).displayName;
 	}
 
 	public static void staticClinitSuperClone() {

@@ -54,11 +54,11 @@ public final class TextField extends ComponentBase {
         caretY += y - top;
         super.setPosition(x, y);
         if (firstLayout) {
-            layoutLines();
+            onAttach();
         }
     }
 
-    public final int getPreferredHeight() {
+    public final int getHeight2() {
         return height + (font.getBaselinePosition() + padding);
     }
 
@@ -112,7 +112,7 @@ public final class TextField extends ComponentBase {
                 if (caretVisible) {
                     g.drawChar('|', caretX, caretY, 0);
                 }
-                if (selected) {
+                if (pressed) {
                     cursorX = selectedOffset;
                 }
                 g.drawString(line.substring(charIndex), caretX + cursorX, lineY, 0);
@@ -128,7 +128,7 @@ public final class TextField extends ComponentBase {
         }
     }
 
-    public final void layoutLines() {
+    public final void onAttach() {
         lines = TextWrapper2.wrapText(text, font, width - inset * 3, width - inset * 3, false);
 
         int total = 0;
@@ -170,7 +170,7 @@ public final class TextField extends ComponentBase {
         }
     }
 
-    public final void handleKey(int key, int action) {
+    public final void handleInput(int key, int action) {
         boolean passToContainer = false;
 
         // Arrow actions are handled here only for negative key codes. Everything else goes to the
@@ -206,22 +206,22 @@ public final class TextField extends ComponentBase {
                 passToContainer = true;
             }
         } else {
-            super.handleKey(key, action);
+            super.handleInput(key, action);
         }
 
         // At the first or last line, focus is given up and the key goes to the container, but only
         // when the container has other children.
         if (passToContainer && container != null && container.getChildCount() > 1) {
-            selected = false;
+            pressed = false;
             focused = false;
             caretVisible = false;
-            container.handleKey(key, action);
+            container.handleInput(key, action);
         }
 
         // The cursor is copied and the lines are laid out again after every key, including keys
         // passed on.
         cursorPos = cursor;
-        layoutLines();
+        onAttach();
     }
 
     public static void staticClinitSuperClone() {

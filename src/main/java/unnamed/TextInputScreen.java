@@ -37,13 +37,13 @@ public final class TextInputScreen extends InputField implements CommandListener
 		}
 
 		if (textBox == null) {
-			textBox = new TextBox(title, "", 20, TextField.PHONENUMBER);
+			textBox = new TextBox(label, "", 20, TextField.PHONENUMBER);
 			textBox.addCommand(new Command("OK", Command.OK, 1));
 			textBox.addCommand(new Command("Back", Command.BACK, 2));
 			textBox.setCommandListener(this);
 		}
 
-		textBox.setString(this.getValue());
+		textBox.setString(this.getText());
 		FakeDisplay.getDisplay(BuzzMeAltMidlet.midlet).setCurrent(textBox);
 	}
 
@@ -51,7 +51,7 @@ public final class TextInputScreen extends InputField implements CommandListener
 		// A true result from previewCommandAction means the command is already consumed here.
 		if ( ! MultiME.previewCommandAction(this, command, displayable)) {
 			if (command.getCommandType() == Command.OK) {
-				setValue(textBox.getString());
+				setText(textBox.getString());
 			}
 			// Dropping the box makes every edit start from a fresh TextBox. Back discards the
 			// text.

@@ -12,7 +12,7 @@ final class UniqueStore {
         MultiME.classLoaded("ki");
     }
 
-    UniqueStore(StoreOwner owner) {}
+    UniqueStore(SessionRegistry owner) {}
     
     public void addUnique(String item, boolean skipDirty) {
         // Duplicates are ignored, so items holds each string at most once.

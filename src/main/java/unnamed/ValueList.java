@@ -2,7 +2,7 @@ package unnamed;
 
 import multime.MultiME;
 
-public final class ValueList extends ListBox {
+public final class ValueList extends InfoForm {
     static {
         MultiME.classLoaded("kn");
     }
@@ -37,8 +37,8 @@ public final class ValueList extends ListBox {
         // Key 8 reports the selected item's text to the listener, while other keys go to the list
         // for movement.
         if (keyCode == 8) {
-            if (listener != null) {
-                listener.onResult(this, item.getText());
+            if (handler != null) {
+                handler.onResult(this, item.getText());
             }
         } else {
             super.handleInput(repeat, keyCode);

@@ -21,8 +21,8 @@ public final class XmlParser2 {
     }
 
     public XmlParser2(StreamListener handler) {
-        new ParserContext(this);
-        new ParserSession(this);
+        new PlaceholderHolder(this);
+        new PlaceholderHolder(this);
         this.handler = handler;
     }
 

@@ -227,12 +227,12 @@ public final class XmppClient implements ResultListener {
                         this.loggedIn = true;
                         final ChatManager instance2 = ChatManager.getInstance();
                         final Vector children2 = iqStanza.query.children;
-                        final NoticeScreen noticeScreen = new NoticeScreen("Login Sukses", false, true);
+                        final Screen3 noticeScreen = new Screen3("Login Sukses", false, true);
                         final TextLabel welcomeLabel = new TextLabel("\"" + text + "\"", null,
-                                noticeScreen.body.getWidth2() - 20, noticeScreen.body.getWidth2() - 20,
+                                noticeScreen.form.getWidth2() - 20, noticeScreen.form.getWidth2() - 20,
                                 Font.getFont(32, 1, 0), null, 0);
                         welcomeLabel.color = 13893632;
-                        noticeScreen.body.add(welcomeLabel);
+                        noticeScreen.form.add(welcomeLabel);
                         if (children2 != null) {
                             final Enumeration elements3 = children2.elements();
                             while (elements3.hasMoreElements()) {
@@ -248,10 +248,10 @@ public final class XmppClient implements ResultListener {
                                     } catch (NumberFormatException ex3) {
                                     }
                                     final TextLabel infoLabel = new TextLabel(xmlElement4.getText(), null,
-                                            noticeScreen.body.getWidth2() - 20, noticeScreen.body
+                                            noticeScreen.form.getWidth2() - 20, noticeScreen.form
                                             .getWidth2() - 20, null, null, 0);
                                     infoLabel.color = int3;
-                                    noticeScreen.body.add(infoLabel);
+                                    noticeScreen.form.add(infoLabel);
                                 } else if (xmlElement4.getName().equals("maxphoto")) {
                                     // Unlike the color above, these parses are unguarded.
                                     // Non-numeric text throws out of handlePacket.
@@ -263,8 +263,8 @@ public final class XmppClient implements ResultListener {
                                 }
                             }
                         }
-                        noticeScreen.commandBar.setListener(this);
-                        noticeScreen.commandBar.addPrimaryCommand("OK");
+                        noticeScreen.commands.setHandler(this);
+                        noticeScreen.commands.setDefaultCommand("OK");
                         final ChatManager chatManager = instance2;
                         if (chatManager.pendingRequests == null) {
                             chatManager.pendingRequests = new StringList();
@@ -310,7 +310,7 @@ public final class XmppClient implements ResultListener {
                                 final Image image = b ? instance3.maleIcon : instance3.femaleIcon;
                                 instance3.userBareJids.put(jabberId2.user, jabberId2.bareJid);
                                 instance3.rosterPanel.rosterList
-                                        .addChild(new TitledTextBlock(jabberId2.user, attribute6,
+                                        .add(new TitledTextBlock(jabberId2.user, attribute6,
                                         image, instance3.font, null, instance3.width - 20));
                                 // The display is refreshed once per added entry, and only while
                                 // tab 2 is selected.
@@ -1226,7 +1226,7 @@ public final class XmppClient implements ResultListener {
                                         final ChatManager instance2 = ChatManager.getInstance();
                                         final String string2 = "[" + jabberId.user + "]: ";
                                         instance2.sendMessage(jabberId, new ChatMessage(
-                                                BuzzMeAltMidlet.canvas.width - 20, string2, 255,
+                                                BuzzMeAltMidlet.canvas.screenWidth - 20, string2, 255,
                                                 new String[]{string}, 2, 0, 0));
                                         instance2.sessionRegistry.routeMessage(jabberId.bareJid,
                                                 jabberId.resource);
@@ -1258,12 +1258,12 @@ public final class XmppClient implements ResultListener {
                     final SessionRegistry sessionRegistry = ChatManager.getInstance().sessionRegistry;
                     // The first presence for a room creates its occupant table; later presences
                     // add to it.
-                    if (!sessionRegistry.rooms.containsKey(jabberId.bareJid)) {
-                        final RoomOccupants roomOccupants;
-                        (roomOccupants = new RoomOccupants(sessionRegistry)).addOccupant(resource, equals);
-                        sessionRegistry.rooms.put(jabberId.bareJid, roomOccupants);
+                    if (!sessionRegistry.sessions.containsKey(jabberId.bareJid)) {
+                        final UniqueStore roomOccupants;
+                        (roomOccupants = new UniqueStore(sessionRegistry)).addUnique(resource, equals);
+                        sessionRegistry.sessions.put(jabberId.bareJid, roomOccupants);
                     } else {
-                        ((RoomOccupants) sessionRegistry.rooms.get(jabberId.bareJid)).addOccupant(resource,
+                        ((UniqueStore) sessionRegistry.sessions.get(jabberId.bareJid)).addUnique(resource,
                                 equals);
                     }
                     // The tab is flagged only when this user is the owner. & on two booleans gives
@@ -1298,23 +1298,23 @@ public final class XmppClient implements ResultListener {
                 final String text2 = presenceStanza2.getStatus();
                 final ChatManager instance7 = instance6;
                 final String s = user;
-                final NoticeScreen noticeScreen;
-                (noticeScreen = new NoticeScreen("Subscription", false, true)).body
+                final Screen3 noticeScreen;
+                (noticeScreen = new Screen3("Subscription", false, true)).form
                         .add(new TextLabel(s
                         + " menambahkan kamu ke contact listnya.",
-                        null, noticeScreen.body.getWidth2() - 20, noticeScreen.body.getWidth2() - 20,
+                        null, noticeScreen.form.getWidth2() - 20, noticeScreen.form.getWidth2() - 20,
                         null, null, 0));
                 // The message line appears only when the status text is non-blank.
                 if (text2 != null && !"".equals(text2.trim())) {
-                    noticeScreen.body.add(new TextLabel("Message: " + text2, null,
-                            noticeScreen.body.getWidth2() - 20, noticeScreen.body.getWidth2() - 20,
+                    noticeScreen.form.add(new TextLabel("Message: " + text2, null,
+                            noticeScreen.form.getWidth2() - 20, noticeScreen.form.getWidth2() - 20,
                             null, null, 0));
                 }
-                noticeScreen.commandBar.addPrimaryCommand("Accept");
-                noticeScreen.commandBar.addCommand("Deny");
+                noticeScreen.commands.setDefaultCommand("Accept");
+                noticeScreen.commands.addCommand("Deny");
                 // Accept and Deny are handled by ChatManager. This class's onResult only reacts to
                 // OK.
-                noticeScreen.commandBar.setListener(instance7);
+                noticeScreen.commands.setHandler(instance7);
                 if (instance7.pendingRequests == null) {
                     instance7.pendingRequests = new StringList();
                 }
@@ -1354,8 +1354,8 @@ public final class XmppClient implements ResultListener {
         this.sendPacket(presenceStanza2);
         final IqStanza2 iqStanza2 = new IqStanza2("3a", "set", "jabber:iq:roster");
         final XmlElement2 xmlElement2;
-        (xmlElement2 = new XmlElement2()).setAttribute("jid", s + '@' + XmppClient.host);
-        iqStanza2.addChild(xmlElement2);
+        (xmlElement2 = new XmlElement2("item", null, null)).setAttribute("jid", s + '@' + XmppClient.host);
+        iqStanza2.query.addChild(xmlElement2);
         this.sendPacket(iqStanza2);
         final PresenceStanza2 presenceStanza3;
         (presenceStanza3 = new PresenceStanza2()).setAttribute("to", s + '@' + XmppClient.host);

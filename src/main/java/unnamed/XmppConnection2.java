@@ -142,7 +142,7 @@ public final class XmppConnection2
 		if(parent == null)
 		{
 			// A finished top-level stanza is queued for dispatch
-			streamState.stanzas.addElement(currentStanza);
+			streamState.queue.addElement(currentStanza);
 		} else
 		{
 			parent.addChild(currentStanza);

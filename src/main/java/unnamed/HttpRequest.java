@@ -12,7 +12,7 @@ import javax.microedition.rms.RecordStoreException;
 import javax.microedition.rms.RecordStoreFullException;
 import javax.microedition.rms.RecordStoreNotFoundException;
 
-import com.dream.buzzme2.BuzzMeMidlet;
+import com.dream.buzzme2.BuzzMeAltMidlet;
 
 import multime.MultiME;
 
@@ -20,8 +20,8 @@ import multime.MultiME;
  * Builds a GET URL from a base plus query parameters. run() fetches it and parses the XML reply,
  * acting on the root element when it closes.
  */
-public final class HttpRequestThread extends Thread implements XmlHandler {
-    private XmlElement currentElement;
+public final class HttpRequest extends Thread implements StreamListener {
+    private XmlElement2 currentElement;
     private StringBuffer urlBuilder;
     private boolean firstParam;
     private ContentConnection connection;
@@ -31,9 +31,9 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
     }
 
     /**
-     * name is the base URL; addParam appends the query string to it.
+     * name is the base URL; addParameter appends the query string to it.
      */
-    public HttpRequestThread(String name) {
+    public HttpRequest(String name) {
         urlBuilder = new StringBuffer(name);
         firstParam = true;
     }
@@ -42,7 +42,7 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
      * The first parameter gets '?' and later ones '&'. Only the value is percent-encoded, not the
      * name. All calls must come before run(), which reads the URL once.
      */
-    public final void addParam(String name, String content) {
+    public final void addParameter(String name, String content) {
         if (firstParam) {
             urlBuilder.append('?');
             firstParam = false;
@@ -63,7 +63,7 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
             connection = (ContentConnection)
                          Connector.open(urlBuilder.toString());
             InputStream connectionInput = connection.openInputStream();
-            XmlParser xmlParser = new XmlParser(this);
+            XmlParser2 xmlParser = new XmlParser2(this);
             InputStreamReader reader = new InputStreamReader(connectionInput);
             xmlParser.parse(reader);
             if (connectionInput != null) {
@@ -74,9 +74,9 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
             }
             urlBuilder = null;
         } catch (IOException ioexception) {
-            MessageDialog messagedialog = new MessageDialog("Error", "Error connection. Please activate your gprs", 
-                             new MainMenuScreen());
-            BuzzMeMidlet.showScreen(messagedialog);
+            AlertScreen alertScreen = new AlertScreen("Error", "Error connection. Please activate your gprs", 
+                             new MainMenuScreen2());
+            BuzzMeAltMidlet.showScreen(alertScreen);
         }
     }
 
@@ -112,10 +112,10 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
 
     /**
      * Each new element takes the current one as its parent, forming a stack that
-     * handleCompletedElement pops.
+     * finishElement pops.
      */
     public final void startElement(String name, Hashtable attributes) {
-        currentElement = new XmlElement(name, currentElement, attributes);
+        currentElement = new XmlElement2(name, currentElement, attributes);
     }
 
     public final void characters(String s) {
@@ -128,19 +128,19 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
      * A closing nested element is attached to its parent. Only a root element is acted on, and
      * only if its tag is register or server.
      */
-    public final void handleCompletedElement() {
+    public final void finishElement() {
         if (currentElement != null) {
-            XmlElement xmlelement;
+            XmlElement2 xmlelement;
             if ((xmlelement = currentElement.getParent()) == null) {
                 String s;
-                if ("register".equals(s = currentElement.getTagName())) {
+                if ("register".equals(s = currentElement.getName())) {
                     if ("result".equals(
                                 currentElement.getAttribute(
                                         "type"))) {
-                        // The player text is written to "buzz" only when reading record 1 throws,
+                        // The nickname is written to "buzz" only when reading record 1 throws,
                         // so an existing first record is kept.
                         byte abyte1[] = 
-                                GameData.playerText.getBytes();
+                                GameData2.userId.getBytes();
                         try {
                             RecordStore recordstore1 = 
                                     MultiME.openRecordStore("buzz", true, "de");
@@ -158,7 +158,7 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
                         } catch (RecordStoreException recordstoreexception) {
                             recordstoreexception.printStackTrace();
                         }
-                        // The player text is also appended to "pending" on every successful
+                        // The nickname is also appended to "pending" on every successful
                         // registration. Failures there are ignored.
                         try {
                             RecordStore recordstore2 = 
@@ -168,20 +168,20 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
                         }
                         // The dialogs are chained: the server's text (type 0) shows first, then
                         // this SMS instruction (type 1), then the main menu.
-                        MessageDialog messagedialog = new MessageDialog("Registration","Langkah terakhir registrasi adalah mengirim sms senilai 350 rupiah untuk mendaftarkan no handphone kamu.",
-                                         new MainMenuScreen(),
+                        AlertScreen alertScreen = new AlertScreen("Registration","Langkah terakhir registrasi adalah mengirim sms senilai 350 rupiah untuk mendaftarkan no handphone kamu.",
+                                         new MainMenuScreen2(),
                                          1);
-                        messagedialog = 
-                                new MessageDialog("Registration", currentElement.getText(), 
-                                                  messagedialog, 0);
-                        BuzzMeMidlet.showScreen(messagedialog);
+                        alertScreen = 
+                                new AlertScreen("Registration", currentElement.getText(), 
+                                                  alertScreen, 0);
+                        BuzzMeAltMidlet.showScreen(alertScreen);
                     } else {
                         // Any other register result shows the server text, then returns to the
-                        // registration form. This needs BuzzMeMidlet.registerScreen to be set.
-                        MessageDialog messagedialog1 = 
-                                new MessageDialog("Registration", currentElement.getText(), 
-                                                  BuzzMeMidlet.registerScreen.form, 0);
-                        BuzzMeMidlet.showScreen(messagedialog1);
+                        // registration form. This needs BuzzMeAltMidlet.loginScreen to be set.
+                        AlertScreen alertScreen1 = 
+                                new AlertScreen("Registration", currentElement.getText(), 
+                                                  BuzzMeAltMidlet.loginScreen.screen, 0);
+                        BuzzMeAltMidlet.showScreen(alertScreen1);
                     }
                 } else if ("server".equals(s)) {
                     // Only an error type skips login. A config type updates domain and port first;
@@ -191,26 +191,26 @@ public final class HttpRequestThread extends Thread implements XmlHandler {
                     if ("error".equals(s1 = 
                                 currentElement.getAttribute(
                                         "type"))) {
-                        MessageDialog messagedialog2 = 
-                                new MessageDialog("Login", currentElement.getText(), 
-                                                  new MainMenuScreen(), 0);
-                        BuzzMeMidlet.showScreen(messagedialog2);
+                        AlertScreen alertScreen2 = 
+                                new AlertScreen("Login", currentElement.getText(), 
+                                                  new MainMenuScreen2(), 0);
+                        BuzzMeAltMidlet.showScreen(alertScreen2);
                         flag = false;
                     } else if ("config".equals(s1)) {
                         String s3 = 
                                 currentElement.getChild("domain").getText();
-                        SceneManager.domain = s3;
+                        XmppClient.host = s3;
                         String s4 = 
                                 currentElement.getChild("port").getText();
                         // Surrounding whitespace is trimmed before parsing. Non-numeric text
                         // throws NumberFormatException.
                         int i = Integer.parseInt(s4.trim());
-                        SceneManager.port = i;
+                        XmppClient.port = i;
                     }
                     if (flag) {
-                        BuzzMeMidlet.showScreen(LoadingOverlay.showWithTimeout(
+                        BuzzMeAltMidlet.showScreen(LoadingDialog.show(
                                 "Login to Server", true));
-                        SceneManager.getInstance().login();
+                        XmppClient.getInstance().startConnection();
                     }
                 }
             } else {

@@ -3,16 +3,20 @@ package unnamed;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import com.dream.buzzme2.Navigator;
+import com.dream.buzzme2.BuzzMeAltMidlet;
 
 import multime.MultiME;
 
-public final class MessageDialog extends Widget {
+/**
+ * A modal message box drawn over the faded screen. Either soft key opens the listener screen; with
+ * buttons == 1 the left one first sends the registration SMS.
+ */
+public final class AlertScreen extends Screen2 {
 	private int margin;
-	private TextBlock title;
-	private Widget listener;
+	private TextLabel title;
+	private Screen2 listener;
 	private int y, targetY, oy, buttons;
-	private TextBlock message;
+	private TextLabel message;
 	private Font font;
 	private int messageY, buttonY;
 	private boolean firstPaint = true;
@@ -21,11 +25,11 @@ public final class MessageDialog extends Widget {
 		MultiME.classLoaded("lb");
 	}
 
-	public MessageDialog( String title, String body, Widget listener ) {
+	public AlertScreen( String title, String body, Screen2 listener ) {
 		this( title, body, listener, 0 );
 	}
 
-	public MessageDialog( String title, String body, Widget listener, int buttons ) {
+	public AlertScreen( String title, String body, Screen2 listener, int buttons ) {
 		this.listener = listener;
 		this.buttons = buttons;
 		
@@ -40,11 +44,11 @@ public final class MessageDialog extends Widget {
 		this.y = (oHeight - this.height) / 2;
 		
 		this.font = Font.getDefaultFont();
-		this.title = new TextBlock( title, null, this.width - 10, this.width - 10, null, null, 1 );
-		this.title.alignment = 8388608;
+		this.title = new TextLabel( title, null, this.width - 10, this.width - 10, null, null, 1 );
+		this.title.color = 0x800000;
 		this.title.setPosition( this.margin + 10, this.y + 5 ); 
-		this.message = new TextBlock( body, null, this.width - 10, this.width - 10, null, null, 0 );
-		this.messageY = this.y + 10 + this.title.getHeight();
+		this.message = new TextLabel( body, null, this.width - 10, this.width - 10, null, null, 0 );
+		this.messageY = this.y + 10 + this.title.getHeight2();
 		// Leaves room for one line of text (baseline + 2) plus 10 px above the dialog's bottom
 		// edge.
 		this.buttonY = (this.y + this.height) - (this.font.getBaselinePosition() + 2) - 10;
@@ -58,7 +62,7 @@ public final class MessageDialog extends Widget {
 		// The fade image is drawn over the screen behind only on the first paint, not on every
 		// frame.
 		if( this.firstPaint ) {
-			g.drawImage( AppResources.getFadeImage(), 0, 0, 0 );
+			g.drawImage( GameData2.getFadeImage(), 0, 0, 0 );
 			this.firstPaint = false;
 		}
 		
@@ -66,7 +70,7 @@ public final class MessageDialog extends Widget {
 		g.fillRoundRect( this.margin - 1, this.y - 1, this.width + 2, this.height + 3, 20, 20 );
 
 		g.setColor( 0xe399ff );
-        g.fillRoundRect( this.margin + 1, this.y + 1, this.width - 2, this.title.getHeight() + 20, 16, 16 ); 
+        g.fillRoundRect( this.margin + 1, this.y + 1, this.width - 2, this.title.getHeight2() + 20, 16, 16 ); 
         
         g.setColor( 0xe9adff );
         g.fillRoundRect( this.margin + 5, this.y + 3, this.width - 10, 10, 8, 8 );
@@ -100,7 +104,7 @@ public final class MessageDialog extends Widget {
 	    this.message.paint( g );
 	}
 
-	public final boolean animate() {
+	public final boolean update() {
 		if( this.oy == this.targetY ) return false;
 		// Moves a third of the remaining distance plus 1 px, so truncating division never stalls
 		// the motion. For example, a gap of 20 gives steps of 7, 5, 3 and so on.
@@ -118,28 +122,28 @@ public final class MessageDialog extends Widget {
 		if( type == 6 ) {
 				// Scrolls up 20 px only while the message still reaches past 10 px above the
 				// button band.
-				if( this.targetY + this.message.getHeight() > this.buttonY - 10) this.targetY -= 20;
+				if( this.targetY + this.message.getHeight2() > this.buttonY - 10) this.targetY -= 20;
 		} else if( type == 1 ) {
 				// Scrolls down only while the message sits above its starting offset.
 				if( this.targetY < this.messageY + 10 ) this.targetY += 20;
 		} else if( keyCode == -6 ) { // leftSK
-				// A Command is created only when buttons is 1. The Cancel label is drawn for any
-				// nonzero value.
-				if( this.buttons == 1 ) new Command( 6 );
+				// The registration SMS is sent only when buttons is 1. The Cancel label is drawn for
+				// any nonzero value.
+				if( this.buttons == 1 ) new SmsSender( 6 );
 				// Both soft keys open the listener. With a null listener, they do nothing.
-				if( this.listener != null ) Navigator.open( this.listener );
+				if( this.listener != null ) BuzzMeAltMidlet.showScreen( this.listener );
 		} else if( keyCode == -7 ) { // rightSK
-				if( this.listener != null ) Navigator.open( this.listener );
+				if( this.listener != null ) BuzzMeAltMidlet.showScreen( this.listener );
 			}
 
 		// keep the message from scrolling entirely above the message area
-		if( this.targetY + this.message.getHeight() < this.messageY ) this.targetY += this.messageY - (this.targetY + this.message.getHeight());
+		if( this.targetY + this.message.getHeight2() < this.messageY ) this.targetY += this.messageY - (this.targetY + this.message.getHeight2());
 	}
 
 	/**
 	 * Held keys behave like repeated presses, so holding a key keeps scrolling.
 	 */
-	public final void handleKeyRepeat( int keyCode, int type ) {
+	public final void setPosition( int keyCode, int type ) {
 		handleInput( keyCode, type );
 	}
 

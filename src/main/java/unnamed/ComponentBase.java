@@ -5,7 +5,11 @@ import javax.microedition.lcdui.Graphics;
 
 import multime.MultiME;
 
-public abstract class TextInputField extends InputComponent {
+/**
+ * Base of the text inputs: multi-tap typing on the keypad, '#' switching the input mode, and the
+ * caret. pressed is edit mode; the caret blinks while it is set.
+ */
+public abstract class ComponentBase extends BaseComponent {
     // Characters cycled by keys 0-9 and '*'; the last character of each entry is used in numeric mode.
     private String[] keyLetters = new String[]{" 0\n'\"0", "`_.,?!1\u007f[]<>^~\\|&#1",
             "abc2\u00c4\u00c5\u00c0\u00c1\u00c2\u00c3\u00c6\u00df\u00c7\u00e7\u00e4\u00e5\u00e0\u00e1\u00e2\u00e3\u00e62",
@@ -18,16 +22,16 @@ public abstract class TextInputField extends InputComponent {
     private int clearKeyCode = -8;
     private boolean shiftPending = false;
     protected int maxLength = 500;
-    protected int cursorPos = 0;
+    protected int cursor = 0;
     private int letterIndex = -1;
     private long lastKeyTime = 0L;
     private int lastKeyIndex;
     private int inputMode = 1;
     protected String text = "";
-    protected int padding;
+    protected int inset;
     private int baselineOffset;
-    boolean cursorVisible;
-    protected int separatorWidth;
+    boolean caretVisible;
+    protected int selectedOffset;
     protected Font font;
     protected int cursorColor = 13453312;
     public String label;
@@ -36,15 +40,15 @@ public abstract class TextInputField extends InputComponent {
     private int blinkCounter;
     public Font inputFont = Font.getDefaultFont();
     public int textColor = 3881272;
-    protected ItemContainer owner;
+    protected InfoForm container;
 
-    public TextInputField(String label, int width) {
+    public ComponentBase(String label, int width) {
         this.label = label;
         this.width = width;
-        this.padding = 4;
+        this.inset = 4;
 
         this.font = Font.getDefaultFont();
-        this.separatorWidth = this.font.charWidth('|');
+        this.selectedOffset = this.font.charWidth('|');
 
         this.height = this.font.getBaselinePosition() + 2 + 4;
 
@@ -53,7 +57,7 @@ public abstract class TextInputField extends InputComponent {
         }
     }
 
-    public final void lockNumericMode() {
+    public final void setNumericOnly() {
         this.hashLocked = true;
         this.inputMode = 4;
     }
@@ -62,7 +66,7 @@ public abstract class TextInputField extends InputComponent {
         this.cursorColor = 0;
     }
 
-    public void handleKey(int keyCode, int actionFlag) {
+    public void handleInput(int keyCode, int actionFlag) {
         if (!this.enabled) {
             return;
         }
@@ -91,7 +95,7 @@ public abstract class TextInputField extends InputComponent {
                 char keyLetter;
                 if (System.currentTimeMillis() - this.lastKeyTime < 1000L) {
                     if (this.inputMode == 4) {
-                        if (keyIndex == 42) {
+                        if (keyIndex == 10) {
                             return;
                         }
                         keyLetter = this.keyLetters[keyIndex].charAt(this.keyLetters[keyIndex].length() - 1);
@@ -99,8 +103,8 @@ public abstract class TextInputField extends InputComponent {
                     } else if (this.lastKeyIndex == keyIndex) {
                         // Same key pressed again quickly: replace the character before the cursor.
                         keyLetter = this.applyCase(this.keyLetters[keyIndex].charAt(this.letterIndex));
-                        if (this.cursorPos > 0) {
-                            this.text = this.text.substring(0, this.cursorPos - 1) + keyLetter + this.text.substring(this.cursorPos);
+                        if (this.cursor > 0) {
+                            this.text = this.text.substring(0, this.cursor - 1) + keyLetter + this.text.substring(this.cursor);
                         }
                         this.lastKeyIndex = keyIndex;
                     } else {
@@ -135,7 +139,7 @@ public abstract class TextInputField extends InputComponent {
                 }
 
                 this.lastKeyTime = System.currentTimeMillis();
-                this.cursorVisible = true;
+                this.caretVisible = true;
                 this.dirty = true;
             }
             return;
@@ -146,32 +150,32 @@ public abstract class TextInputField extends InputComponent {
 
     private void insertChar(char arg) {
         if (this.text.length() < this.maxLength) {
-            this.text = this.text.substring(0, this.cursorPos) + arg + this.text.substring(this.cursorPos);
-            ++this.cursorPos;
+            this.text = this.text.substring(0, this.cursor) + arg + this.text.substring(this.cursor);
+            ++this.cursor;
         }
     }
 
     private void deleteChar() {
-        if (this.cursorPos <= 0) {
+        if (this.cursor <= 0) {
             return;
         }
 
         if (this.enabled) {
-            this.text = this.text.substring(0, this.cursorPos - 1) + this.text.substring(this.cursorPos);
-            --this.cursorPos;
+            this.text = this.text.substring(0, this.cursor - 1) + this.text.substring(this.cursor);
+            --this.cursor;
         }
     }
 
-    public final void backspace() {
+    public final void delete() {
         this.deleteChar();
-        this.invalidate();
+        this.onAttach();
     }
 
-    public final boolean tickCursor() {
-        if (this.focused) {
+    public boolean update() {
+        if (this.pressed) {
             this.blinkCounter = (this.blinkCounter + 1) % 5;
             if (this.blinkCounter == 0) {
-                this.cursorVisible = !this.cursorVisible;
+                this.caretVisible = !this.caretVisible;
                 return true;
             }
         }
@@ -198,7 +202,7 @@ public abstract class TextInputField extends InputComponent {
         return c;
     }
 
-    public final void drawCounter(int x, int y, Graphics g) {
+    public final void paintAt(int x, int y, Graphics g) {
         String prefix = (this.maxLength - this.text.length()) + "|";
         String counterText;
         switch (this.inputMode) {
@@ -224,33 +228,33 @@ public abstract class TextInputField extends InputComponent {
         g.drawString(counterText, boxLeft + 2, y + 1, 0);
     }
 
-    public void toggleEnabled() {
-        this.focused = !this.focused;
-        this.cursorVisible = this.focused;
+    public void clearPressed() {
+        this.pressed = !this.pressed;
+        this.caretVisible = this.pressed;
         this.dirty = true;
     }
 
-    public void paintLabel(Graphics g) {
+    public void paint(Graphics g) {
         if (this.label != null) {
             g.setColor(7829367);
             g.setFont(this.font);
-            g.drawString(this.label, this.posX, this.posY, 0);
+            g.drawString(this.label, this.left, this.top, 0);
         }
     }
 
     public final void setText(String arg) {
         this.text = arg;
-        this.cursorPos = 0;
+        this.cursor = 0;
         this.dirty = true;
-        this.invalidate();
+        this.onAttach();
     }
 
     public final String getText() {
         return this.text;
     }
 
-    public final void setOwner(ItemContainer owner) {
-        this.owner = owner;
+    public final void setContainer(InfoForm container) {
+        this.container = container;
     }
 
     static {

@@ -6,18 +6,18 @@ import javax.microedition.lcdui.Graphics;
 import multime.MultiME;
 
 /**
- * Vertical list of Components with one selected item. scrollOffset is the target y of the first
+ * Vertical list of Components with one selected item. scrollOffset is the target top of the first
  * item, and animatedScroll eases toward it each frame.
  */
-public class SelectableList extends Component
+public class InfoForm extends ActionComponent
 {
 	////////////////////
 	// Member variables
 	////////////////////
 
-		public ObjectList items;
+		public StringList items;
 
-		protected int itemGap = 6;
+		public int spacing = 6;
 		private int indent = 10;
 
 		/**
@@ -31,7 +31,7 @@ public class SelectableList extends Component
 		private int animatedScroll;
 
 		/**
-		 * Visible band set by setBounds, inset by itemGap from the top and bottom edges.
+		 * Visible band set by setPosition, inset by spacing from the top and bottom edges.
 		 */
 		private int minScroll;
 		private int maxScroll;
@@ -42,7 +42,10 @@ public class SelectableList extends Component
 		 */
 		private boolean wrapAround = false;
 
-		public ListListener listener;
+		/**
+		 * Flags of the chat view; ChatInputPanel reads listVisible.
+		 */
+		public boolean wrapText, scrollEnabled, listVisible = true;
 
 		static
 		{
@@ -55,104 +58,106 @@ public class SelectableList extends Component
 	// Public methods
 	////////////////////
 
-		public SelectableList(int a_width, int a_height)
+		public InfoForm(int a_width, int a_height)
 		{
 			this(a_width, a_height, false);
 		}
 
-		public SelectableList(int a_width, int a_height, boolean a_wrap)
+		public InfoForm(int a_width, int a_height, boolean a_wrap)
 		{
 			wrapAround = a_wrap;
+			scrollEnabled = a_wrap;
 			width = a_width;
 			height = a_height;
 			// Replaces the initializer value: height 120 gives a gap of 6. Any height below 20
 			// gives 0.
-			itemGap = height / 20;
-			items = new ObjectList();
-			needsPaint = true;
+			spacing = height / 20;
+			items = new StringList();
+			dirty = true;
 		}
 
-		public final void addItem(Component item)
+		public final void add(BaseComponent item)
 		{
 			// dirty flags the selected item. Since selectedIndex starts at 0, the first item added
 			// becomes the selected one.
-			if (items.size == 0)
-				item.dirty = true;
+			if (items.count == 0)
+				item.focused = true;
 
-			if (item instanceof Attachable)
-				((Attachable) item).attach(this);
+			if (item instanceof ComponentBase)
+				((ComponentBase) item).setContainer(this);
 
 			items.add(item);
 			// Each item adds its height plus one gap: heights 20 and 30 with gap 6 give 62.
-			contentHeight += item.getPreferredHeight() + itemGap;
+			contentHeight += item.getHeight2() + spacing;
 		}
 
 		public final void removeItem(int index)
 		{
-			if (index < 0 || index >= items.size)
+			if (index < 0 || index >= items.count)
 				return;
 				
 			// Measured before removal, so it subtracts exactly what addItem added.
-			contentHeight -= ((Component) items.get(index)).getPreferredHeight() + itemGap;
+			contentHeight -= ((BaseComponent) items.get(index)).getHeight2() + spacing;
 			
 			// Keeps the same item selected when the removal is above it. Index 0 stays at 0.
 			if (selectedIndex >= index && selectedIndex > 0)
 				selectedIndex--;
 				
 			items.removeAt(index);
-			((Component) items.get(selectedIndex)).activate();
-			((Component) items.get(selectedIndex)).dirty = true;
+			if (items.count == 0)
+				return;
+			((BaseComponent) items.get(selectedIndex)).focused = true;
 			keepSelectionVisible();
 		}
 
-		public final void replaceItem(int index, Component item)
+		public final void replaceItem(int index, BaseComponent item)
 		{
-			if (index < 0 || index >= items.size)
+			if (index < 0 || index >= items.count)
 				return;
 			
 			// The slot count is unchanged, so only the height difference is applied.
-			contentHeight -= ((Component) items.get(index)).getPreferredHeight();
-			contentHeight += item.getPreferredHeight();
+			contentHeight -= ((BaseComponent) items.get(index)).getHeight2();
+			contentHeight += item.getHeight2();
 			// Carries the selection flag over to the replacing item.
 			if (selectedIndex == index)
-				item.dirty = true;
+				item.focused = true;
 
 			items.set(index, item);
 		}
 
-		public final void insertItem(int index, Component item)
+		public final void insertItem(int index, BaseComponent item)
 		{
 			// the item always goes to the top of the list
 			int pos = 0;
 
-			if (pos > items.size)
+			if (pos > items.count)
 				return;
 
-			contentHeight += item.getPreferredHeight();
+			contentHeight += item.getHeight2() + spacing;
 			
 			// With the selection at 0, the new item takes index 0 and becomes the selected one, so
 			// it gets the flag.
 			if (selectedIndex == 0)
-				item.dirty = true;
+				item.focused = true;
 			
-			if (item instanceof Attachable)
-				((Attachable) item).attach(this);
+			if (item instanceof ComponentBase)
+				((ComponentBase) item).setContainer(this);
 			
 			if (item == null)
 				throw new IllegalArgumentException("ArrayList cannot contain null.");
 
-			if (pos >= 0 && pos <= items.size)
+			if (pos >= 0 && pos <= items.count)
 			{
 				// Grows before shifting, because the shift writes elements[size].
-				if (items.size >= items.elements.length)
+				if (items.count >= items.items.length)
 					items.grow();
 
 				// Shifts from the tail down so no element is overwritten before it is moved.
-				for (int i = items.size; i > pos; i--)
-					items.elements[i] = items.elements[i - 1];
+				for (int i = items.count; i > pos; i--)
+					items.items[i] = items.items[i - 1];
 
-				items.elements[pos] = item;
-				items.size++;
+				items.items[pos] = item;
+				items.count++;
 
 				// Keeps the same item selected: an index of 2 becomes 3.
 				if (pos < selectedIndex)
@@ -160,17 +165,17 @@ public class SelectableList extends Component
 				return;
 			}
 
-			throw new IndexOutOfBoundsException("the index [" + pos + "] is not valid for this list with the size [" + items.size + "].");
+			throw new IndexOutOfBoundsException("the index [" + pos + "] is not valid for this list with the size [" + items.count + "].");
 		}
 		
-		public final void setBounds(int a_x, int a_y)
+		public final void setPosition(int a_x, int a_y)
 		{
-			super.setBounds(a_x, a_y);
-			// With y 40, height 200 and gap 10, the first item sits at 50 and the band runs from
+			super.setPosition(a_x, a_y);
+			// With top 40, height 200 and gap 10, the first item sits at 50 and the band runs from
 			// 50 to 230.
-			scrollOffset = a_y + itemGap;
-			minScroll = a_y + itemGap;
-			maxScroll = a_y + height - itemGap;
+			scrollOffset = a_y + spacing;
+			minScroll = a_y + spacing;
+			maxScroll = a_y + height - spacing;
 			// Snaps the animation so repositioning does not slide the content.
 			animatedScroll = scrollOffset;
 		}
@@ -178,19 +183,19 @@ public class SelectableList extends Component
 		public final void clear()
 		{
 			// Drops references so removed items can be collected.
-			for (int i = 0; i < items.size; i++)
-				items.elements[i] = null;
-			items.size = 0;
+			for (int i = 0; i < items.count; i++)
+				items.items[i] = null;
+			items.count = 0;
 
 			selectedIndex = 0;
 			contentHeight = 0;
-			scrollOffset = y + itemGap;
+			scrollOffset = top + spacing;
 			animatedScroll = scrollOffset;
 		}
 
 		public final void keepSelectionVisible()
 		{
-			if (items.size == 0)
+			if (items.count == 0)
 				return;
 			
 			// Computes the top of the selected item: offset 50, items 30 high and gap 10 put item
@@ -198,25 +203,25 @@ public class SelectableList extends Component
 			int scroll = scrollOffset;
 
 			for (int i = 0; i < selectedIndex; i++)
-				scroll += ((Component) items.get(i)).getPreferredHeight() + itemGap;
+				scroll += ((BaseComponent) items.get(i)).getHeight2() + spacing;
 
 			if (scroll < minScroll)
 				scrollOffset += minScroll - scroll;
 
 			// Continuing the example, the bottom edge 280 exceeds 230, so scrollOffset drops by 50
 			// to 0.
-			if (scroll + ((Component) items.get(selectedIndex)).getPreferredHeight() > maxScroll)
-				scrollOffset -= (scroll + ((Component) items.get(selectedIndex)).getPreferredHeight()) - maxScroll;
+			if (scroll + ((BaseComponent) items.get(selectedIndex)).getHeight2() > maxScroll)
+				scrollOffset -= (scroll + ((BaseComponent) items.get(selectedIndex)).getHeight2()) - maxScroll;
 
-			markDirty();
+			notifyListener();
 		}
 
 		public final void clampScroll()
 		{
 			int contentH = 0;
-			for (int i = 0; i < items.size; i++)
+			for (int i = 0; i < items.count; i++)
 			{
-				contentH += ((Component) items.get(i)).getPreferredHeight() + itemGap;
+				contentH += ((BaseComponent) items.get(i)).getHeight2() + spacing;
 			}
 			
 			// Only moves content up, so the bottom plus a 10 pixel margin fits: content 100,
@@ -225,17 +230,17 @@ public class SelectableList extends Component
 				scrollOffset = maxScroll - contentH - 10;
 		}
 
-		public final boolean animate()
+		public final boolean update()
 		{
 			boolean animateNeeded = false;
 
-			for (int i = 0; i < items.size; i++)
-				animateNeeded |= ((Component) items.get(i)).animate();
+			for (int i = 0; i < items.count; i++)
+				animateNeeded |= ((BaseComponent) items.get(i)).update();
 
 			// Once settled, a repaint is needed only if some item animated.
 			if (animatedScroll == scrollOffset)
 			{
-				needsPaint = animateNeeded;
+				dirty = animateNeeded;
 				return animateNeeded;
 			}
 
@@ -251,39 +256,39 @@ public class SelectableList extends Component
 			if ((amount > 0 && animatedScroll > scrollOffset) || (amount < 0 && animatedScroll < scrollOffset))
 				animatedScroll = scrollOffset;
 
-			needsPaint = true;
+			dirty = true;
 
 			return true;
 		}
    
-		public void handleKey(int keyCode, int action)
+		public void handleInput(int keyCode, int action)
 		{
-			if (items.size == 0)
+			if (items.count == 0)
 				return;
 				
 			int oldIndex = selectedIndex;
-			Component item = ((Component) items.get(selectedIndex));
+			BaseComponent item = ((BaseComponent) items.get(selectedIndex));
 
 			boolean shift = false;
 
-			// A positive key code focuses an Attachable selected item and the list together.
-			if (keyCode > 0 && item instanceof Attachable)
-				focused = (item.focused = true);
+			// A positive key code focuses an ComponentBase selected item and the list together.
+			if (keyCode > 0 && item instanceof ComponentBase)
+				pressed = (item.pressed = true);
 
 			// The list handles the key itself when the item is unfocused, on FIRE from a negative
-			// code, or for a LockedItem. Otherwise the key goes to the item.
-			if (!item.focused || (action == Canvas.FIRE && keyCode < 0) || (item instanceof LockedItem))
+			// code, Otherwise the key goes to the item.
+			if (!item.pressed || (action == Canvas.FIRE && keyCode < 0))
 			{
 				switch (action)
 				{
 					case Canvas.FIRE:
-						item.activate();
-						focused = item.focused;
-						if (item.focused)
+						item.clearPressed();
+						pressed = item.pressed;
+						if (item.pressed)
 							keepSelectionVisible();
 
-						if (item.needsPaint)
-							markDirty();
+						if (item.dirty)
+							notifyListener();
 						break;
 					case Canvas.UP:
 						if (wrapAround)
@@ -293,80 +298,80 @@ public class SelectableList extends Component
 								// Scrolls by a quarter of the height, 50 for a height of 200, only
 								// while the first item is above the band.
 								scrollOffset += height / 4;
-								markDirty();
+								notifyListener();
 							}
 						}
 						else
 						{
 							shift = true;
-							selectedIndex = selectedIndex - 1 < 0 ? items.size - 1 : selectedIndex - 1;
+							selectedIndex = selectedIndex - 1 < 0 ? items.count - 1 : selectedIndex - 1;
 						}
 						break;
 					case Canvas.DOWN:
 						if (wrapAround)
 						{
-							if (scrollOffset + contentHeight > maxScroll - itemGap)
+							if (scrollOffset + contentHeight > maxScroll - spacing)
 							{
 								scrollOffset -= height / 4;
-								markDirty();
+								notifyListener();
 							}
 						}
 						else
 						{
 							shift = true;
-							selectedIndex = selectedIndex + 1 > items.size - 1 ? 0 : selectedIndex + 1;
+							selectedIndex = selectedIndex + 1 > items.count - 1 ? 0 : selectedIndex + 1;
 						}
 						break;
 				}
 
 				// Moves the selection flag to the new item. With a single item the index cannot
 				// change.
-				if (shift && items.size > 1)
+				if (shift && items.count > 1)
 				{
-					Component newItem = (Component) items.get(selectedIndex);
-					newItem.dirty = true;
+					BaseComponent newItem = (BaseComponent) items.get(selectedIndex);
+					newItem.focused = true;
 					items.set(selectedIndex, newItem);
-					item.dirty = false;
+					item.focused = false;
 					items.set(oldIndex, item);
 					keepSelectionVisible();
 				}
 			}
 			else
 			{
-				item.handleKey(keyCode, action);
+				item.handleInput(keyCode, action);
 				
-				if (item.needsPaint)
-					markDirty();
+				if (item.dirty)
+					notifyListener();
 			}
 		}
 
-		public final int getItemCount()
+		public final int getChildCount()
 		{
-			return items.size;
+			return items.count;
 		}
 
 		public final void paint(Graphics g)
 		{
 			// Draw background
 			g.setColor(0xffc0d8);
-			g.fillRect(x, y, width, height);
+			g.fillRect(left, top, width, height);
 			
-			if (focused)
+			if (pressed)
 			{
 				g.setColor(0xff9292);
-				g.drawLine(x, y, x + width, y);
-				g.drawLine(x, y, x, y + height);
+				g.drawLine(left, top, left + width, top);
+				g.drawLine(left, top, left, top + height);
 				
 				g.setColor(0xfa9696);
-				g.drawLine(x + 1, y + 1, x + width - 2, y + 1);
-				g.drawLine(x + 1, y + 1, x + 1, y + height - 2);
+				g.drawLine(left + 1, top + 1, left + width - 2, top + 1);
+				g.drawLine(left + 1, top + 1, left + 1, top + height - 2);
 			}
 			
 			// Cleared here, so only later changes request another paint.
-			if (needsPaint)
-				needsPaint = false;
+			if (dirty)
+				dirty = false;
 
-			if (items.size == 0)
+			if (items.count == 0)
 				return;
 		
 			// Saved so the caller's clip is restored after drawing inside the list bounds.
@@ -376,46 +381,46 @@ public class SelectableList extends Component
 			int clipY = g.getClipY();
 
 			// Clip
-			g.setClip(x, y, width, height);
+			g.setClip(left, top, width, height);
 
 			int cy = animatedScroll;
-			for (int i = 0; i < items.size; i++)
+			for (int i = 0; i < items.count; i++)
 			{
-				Component item = (Component) items.get(i);
+				BaseComponent item = (BaseComponent) items.get(i);
 
 				// Only items overlapping the list are positioned and painted, but every item
 				// advances cy.
-				if (cy + item.getPreferredHeight() > y && cy < y + height)
+				if (cy + item.getHeight2() > top && cy < top + height)
 				{
-					item.setBounds(this.x + indent, cy);
+					item.setPosition(this.left + indent, cy);
 					item.paint(g);
 				}
 
-				cy += item.getPreferredHeight() + itemGap;
+				cy += item.getHeight2() + spacing;
 			}
 
 			// Paint attached component icon
-			Component item = (Component) items.get(selectedIndex);
-			if (item instanceof Attachable && item.focused)
-				((Attachable) item).drawOverlay(x + width - 20, y + 2, g);
+			BaseComponent item = (BaseComponent) items.get(selectedIndex);
+			if (item instanceof ComponentBase && item.pressed)
+				((ComponentBase) item).paintAt(left + width - 20, top + 2, g);
 
 			// Undo clipping
 			g.setClip(clipX, clipY, clipW, clipH);
 		}
 
-		public final void markDirty()
+		public final void notifyListener()
 		{
-			needsPaint = true;
-			super.markDirty();
+			dirty = true;
+			super.notifyListener();
 		}
 
-		public final Object getItem(int index)
+		public final BaseComponent getComponent(int index)
 		{
 			// Out-of-range indexes return null instead of throwing.
-			if (index < 0 || index >= items.size)
+			if (index < 0 || index >= items.count)
 				return null;
 			
-			return items.get(index);
+			return (BaseComponent) items.get(index);
 		}
 
 		public static void staticClinitSuperClone()

@@ -1,0 +1,120 @@
+package unnamed;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.cldc.sms.SmsHub;
+
+import com.dream.buzzme2.BuzzMeAltMidlet;
+
+import chatserver.ChatServer;
+
+/**
+ * Drives the app as it runs: BuzzMeAltMidlet in MicroEmulator's headless host inside the test JVM,
+ * against the stand-in chat server, started once for all tests.
+ */
+final class App {
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+    static final int UP = -1;
+    static final int DOWN = -2;
+    static final int LEFT = -3;
+    static final int RIGHT = -4;
+    static final int FIRE = -5;
+    static ChatServer server;
+    private static final Path OUTBOX = Paths.get(System.getProperty("sms.outbox"));
+
+    private App() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        Files.deleteIfExists(OUTBOX);
+        server = new ChatServer(5222, 9090);
+        server.start();
+        Headless.main(new String[]{"--appclassloader", "system", "com.dream.buzzme2.BuzzMeAltMidlet"});
+        waitFor(() -> BuzzMeAltMidlet.canvas != null && MIDletBridge.getMIDletAccess() != null);
+    }
+
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; screen is " + screen());
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    static Screen2 screen() {
+        return BuzzMeAltMidlet.canvas == null ? null : BuzzMeAltMidlet.canvas.screen;
+    }
+
+    static <T> T waitForScreen(Class<T> type) throws Exception {
+        waitFor(() -> type.isInstance(screen()));
+        return type.cast(screen());
+    }
+
+    /** Presses and releases a key, then lets the app handle it. */
+    static void key(int... codes) throws Exception {
+        DisplayAccess display = MIDletBridge.getMIDletAccess().getDisplayAccess();
+        for (int code : codes) {
+            display.keyPressed(code);
+            display.keyReleased(code);
+            Thread.sleep(120);
+        }
+    }
+
+    /** Types text with the keypad, multi-tap, pausing between letters on the same key. */
+    static void type(String text) throws Exception {
+        String[] keys = {" 0", "_.1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
+        int last = -1;
+        for (char c : text.toCharArray()) {
+            for (int k = 0; k < keys.length; k++) {
+                int presses = keys[k].indexOf(c);
+                if (presses >= 0) {
+                    if (k == last) {
+                        Thread.sleep(1100);
+                    }
+                    for (int i = 0; i <= presses; i++) {
+                        key('0' + k);
+                    }
+                    last = k;
+                    break;
+                }
+            }
+        }
+        Thread.sleep(1100);
+    }
+
+    /** The sent SMS lines so far: "sms://ADDRESS text=TEXT". */
+    static String outbox() throws IOException {
+        return Files.exists(OUTBOX) ? new String(Files.readAllBytes(OUTBOX), StandardCharsets.UTF_8) : "";
+    }
+
+    static void deliverSms(String text) {
+        SmsHub.deliver(9982, "sms://+6281234", text);
+    }
+
+    /** Back to the main menu from wherever the app is, by a fresh menu as the app makes it. */
+    static MainMenuScreen2 mainMenu() throws Exception {
+        start();
+        if (!(screen() instanceof MainMenuScreen2)) {
+            BuzzMeAltMidlet.canvas.serviceRepaints();
+            waitFor(() -> !(screen() instanceof SplashScreen) || screen() != null);
+            if (screen() instanceof SplashScreen) {
+                key('5');
+            }
+        }
+        return waitForScreen(MainMenuScreen2.class);
+    }
+}
