@@ -226,6 +226,12 @@ public final class ChatServer {
         accounts.get(user.toLowerCase()).points += points;
     }
 
+    /** For tests: a copy of an account's profile fields, or null when there is no such account. */
+    public synchronized Map<String, String> profile(String user) {
+        Account account = accounts.get(user.toLowerCase());
+        return account == null ? null : new HashMap<String, String>(account.profile);
+    }
+
     // ---- registration over HTTP
 
     private void register(HttpExchange exchange) throws IOException {

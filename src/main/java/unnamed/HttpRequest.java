@@ -151,6 +151,7 @@ public final class HttpRequest extends Thread implements StreamListener {
                                         abyte1.length);
                             }
                             recordstore1.closeRecordStore();
+                            GameData2.checkBuzzStore();
                         } catch (RecordStoreFullException recordstorefullexception) {
                             recordstorefullexception.printStackTrace();
                         } catch (RecordStoreNotFoundException recordstorenotfoundexception) {

@@ -5,11 +5,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
+import org.microemu.device.j2se.J2SEInputMethod;
 import org.microemu.cldc.sms.SmsHub;
 
 import com.dream.buzzme2.BuzzMeAltMidlet;
@@ -76,7 +80,7 @@ final class App {
 
     /** Types text with the keypad, multi-tap, pausing between letters on the same key. */
     static void type(String text) throws Exception {
-        String[] keys = {" 0", "_.1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
+        String[] keys = {" 0", "`_.,?!1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
         int last = -1;
         for (char c : text.toCharArray()) {
             for (int k = 0; k < keys.length; k++) {
@@ -105,15 +109,48 @@ final class App {
         SmsHub.deliver(9982, "sms://+6281234", text);
     }
 
-    /** Back to the main menu from wherever the app is, by a fresh menu as the app makes it. */
+    /** The shown alert as "title: message". */
+    static String alert() throws Exception {
+        AlertScreen alert = waitForScreen(AlertScreen.class);
+        return text(alert, "title") + ": " + text(alert, "message");
+    }
+
+    private static String text(Object owner, String field) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
+        f.setAccessible(true);
+        return ((TextLabel) f.get(owner)).getText();
+    }
+
+    /** Presses a key of the phone's keypad, as a native TextBox takes it. */
+    static void phoneKey(int code, char c) throws Exception {
+        J2SEInputMethod input = (J2SEInputMethod) DeviceFactory.getDevice().getInputMethod();
+        Vector buttons = new Vector(DeviceFactory.getDevice().getButtons());
+        for (Object button : buttons) {
+            if (((J2SEButton) button).getKeyCode() == code) {
+                input.buttonPressed((J2SEButton) button, c);
+                input.buttonReleased((J2SEButton) button, c);
+                Thread.sleep(150);
+                return;
+            }
+        }
+        throw new AssertionError("no button " + code);
+    }
+
+    /** Selects a main-menu entry by its label. */
+    static void menu(String label) throws Exception {
+        ValueList list = (ValueList) mainMenu().form;
+        for (int i = 0; i < list.getChildCount() && !label.equals(list.getSelectedValue()); i++) {
+            key(DOWN);
+        }
+        key(FIRE);
+    }
+
+    /** The main menu, after the splash; from elsewhere, a fresh menu as the app makes one. */
     static MainMenuScreen2 mainMenu() throws Exception {
         start();
+        waitFor(() -> !(screen() instanceof SplashScreen));
         if (!(screen() instanceof MainMenuScreen2)) {
-            BuzzMeAltMidlet.canvas.serviceRepaints();
-            waitFor(() -> !(screen() instanceof SplashScreen) || screen() != null);
-            if (screen() instanceof SplashScreen) {
-                key('5');
-            }
+            new MainMenuScreen2();
         }
         return waitForScreen(MainMenuScreen2.class);
     }

@@ -40,7 +40,7 @@ public class Connection implements ClosedConnection, MessageConnection {
     }
 
     public Message newMessage(String type) {
-        return new SmsMessage(address, type);
+        return new SmsMessage(address);
     }
 
     public void send(Message message) throws IOException {

@@ -39,8 +39,7 @@ public final class SmsHub {
 
     static void send(SmsMessage message) throws IOException {
         message.setTimestamp(new Date());
-        String text = message.isText() ? message.getPayloadText()
-                : new String(message.getPayloadData(), StandardCharsets.ISO_8859_1);
+        String text = message.getPayloadText();
         String line = "SMS-OUT " + message.getAddress() + " text=" + text;
         System.out.println(line);
         String outbox = System.getProperty("sms.outbox");
@@ -62,7 +61,7 @@ public final class SmsHub {
         if (connection == null) {
             return false;
         }
-        SmsMessage message = new SmsMessage(from, "text");
+        SmsMessage message = new SmsMessage(from);
         message.setPayloadText(text);
         message.setTimestamp(new Date());
         System.out.println("SMS-IN port=" + port + " text=" + text);

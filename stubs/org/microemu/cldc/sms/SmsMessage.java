@@ -1,28 +1,20 @@
 /*
- * Stand-in for a WMA short message: text or binary payload, address and timestamp.
+ * Stand-in for a WMA short message: text, address and timestamp (the app sends and reads text
+ * messages only).
  */
 package org.microemu.cldc.sms;
 
 import java.util.Date;
 
-import javax.wireless.messaging.BinaryMessage;
-import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
-class SmsMessage implements TextMessage, BinaryMessage {
+class SmsMessage implements TextMessage {
     private String address;
-    private final String type;
     private Date timestamp;
     private String text;
-    private byte[] data;
 
-    SmsMessage(String address, String type) {
+    SmsMessage(String address) {
         this.address = address;
-        this.type = type;
-    }
-
-    boolean isText() {
-        return MessageConnection.TEXT_MESSAGE.equals(type);
     }
 
     public String getAddress() {
@@ -47,13 +39,5 @@ class SmsMessage implements TextMessage, BinaryMessage {
 
     public void setPayloadText(String text) {
         this.text = text;
-    }
-
-    public byte[] getPayloadData() {
-        return data;
-    }
-
-    void setPayloadData(byte[] data) {
-        this.data = data;
     }
 }
