@@ -97,7 +97,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
 
     private ChatManager() {
         tabBar = new TabBar(width);
-        tabBar.setPosition(0, 0);
         String[] fixed = {"Menu", "Contact", "Online"};
         for (int i = 0; i < fixed.length; i++) {
             tabBar.addTab(new JabberId(fixed[i]), null, false);
@@ -190,8 +189,12 @@ public final class ChatManager extends Screen2 implements ResultListener {
         } else {
             BaseComponent content = content();
             boolean editing = content != null && (content.pressed || content instanceof ChatInputPanel && key > 0);
+            boolean list = currentScreen == null ? tabBar.selectedIndex == 1 || tabBar.selectedIndex == 2
+                    : view != null && (viewKeys != null || viewIds != null);
             if (!commandBar.active && (action == Canvas.LEFT || action == Canvas.RIGHT) && key < 0 && !editing) {
                 switchTab(action);
+            } else if (!commandBar.active && action == Canvas.FIRE && key < 0 && list) {
+                select(XmppClient.getInstance());
             } else if (!commandBar.active && content != null && key != -6 && key != -7) {
                 content.handleInput(key, action);
             }

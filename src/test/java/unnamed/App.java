@@ -154,4 +154,40 @@ final class App {
         }
         return waitForScreen(MainMenuScreen2.class);
     }
+
+    /** Signs in through the login form; with extendedDays > 0 the stand-in first extends the account. */
+    static void login(String nick, String password, int extendedDays) throws Exception {
+        Peer.register(nick, password);
+        if (extendedDays > 0) {
+            server.extend(nick, extendedDays);
+        }
+        menu("Login");
+        InfoForm form = waitForScreen(ActionScreen.class).form;
+        fill(form, nick);
+        key(DOWN);
+        fill(form, password);
+        key(LEFT_SOFT, FIRE);
+    }
+
+    /** Replaces the text of the selected field of a form with Delete: Delete and typing. */
+    static void fill(InfoForm form, String text) throws Exception {
+        int old = ((ComponentBase) form.getComponent(form.selectedIndex)).getText().length();
+        key(FIRE);
+        for (int i = 0; i < old; i++) {
+            key(RIGHT);
+        }
+        for (int i = 0; i < old; i++) {
+            key(RIGHT_SOFT);
+        }
+        type(text);
+        key(FIRE);
+    }
+
+    /** Signs in an extended account and confirms the welcome notice: the chat screen shows. */
+    static ChatManager chat(String nick) throws Exception {
+        login(nick, "rahasia", 30);
+        waitFor(() -> screen() instanceof Screen3 && ChatManager.getInstance().pendingRequests != null);
+        key(LEFT_SOFT);
+        return waitForScreen(ChatManager.class);
+    }
 }
