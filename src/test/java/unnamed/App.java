@@ -161,6 +161,11 @@ final class App {
         if (extendedDays > 0) {
             server.extend(nick, extendedDays);
         }
+        loginForm(nick, password);
+    }
+
+    /** Fills the login form and chooses Login. */
+    static void loginForm(String nick, String password) throws Exception {
         menu("Login");
         InfoForm form = waitForScreen(ActionScreen.class).form;
         fill(form, nick);

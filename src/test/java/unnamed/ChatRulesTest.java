@@ -1,0 +1,83 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.StringReader;
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Font;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+/** The rules chat rests on: reply dispatch by id, the roster branch, message styles and emoticons. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ChatRulesTest {
+    private static ChatManager chat;
+
+    /** Hands a stanza to the app as if it came from the server, on its own connection. */
+    private static void receive(String stanza) throws Exception {
+        if (chat == null) {
+            App.start();
+            chat = App.chat("dewi");
+        }
+        new XmlParser2(XmppClient.getInstance().connection).parse(new StringReader(stanza));
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
+
+    @Test
+    public void a_repliesAreDispatchedByTheirId() throws Exception {
+        receive("<iq type=\"result\" id=\"5\"><query xmlns=\"tykom:iq:online\"></query></iq>");
+        App.waitFor(() -> "1".equals(field(chat.rosterPanel, "total")));
+        receive("<iq type=\"result\" id=\"abc\"><query xmlns=\"tykom:iq:online\" total=\"9\"></query></iq>");
+        receive("<iq type=\"error\" id=\"2\"><query xmlns=\"tykom:iq:expiry:info\"><message>Habis</message></query></iq>");
+        assertEquals("Login Error: Habis", App.alert());
+        assertEquals("1", field(chat.rosterPanel, "total"));
+    }
+
+    @Test
+    public void b_theRosterKeepsAllButRemovedItems() throws Exception {
+        receive("<iq type=\"result\" id=\"3\"><query xmlns=\"jabber:iq:roster\"><item jid=\"ani@a.chatserver.example\" subscription=\"both\"/>"
+                + "<item jid=\"budi@a.chatserver.example\" subscription=\"remove\"/><item jid=\"cici@a.chatserver.example\" subscription=\"to\"/></query></iq>");
+        App.waitFor(() -> field(XmppClient.getInstance(), "contactList") != null);
+        StringList contactList = (StringList) field(XmppClient.getInstance(), "contactList");
+        App.waitFor(() -> contactList.count == 1);
+        assertTrue(contactList.contains("ani@a.chatserver.example"));
+        FramedField contacts = (FramedField) field(chat, "contactScreen");
+        App.waitFor(() -> contacts.body.getChildCount() == 2);
+        assertEquals("cici", ((TitledTextBlock) contacts.body.getComponent(1)).getText());
+    }
+
+    @Test
+    public void c_messageStylesAndEmoticonsAreParsed() throws Exception {
+        receive("<message type=\"chat\" from=\"ani@a.chatserver.example/x\" to=\"dewi@a.chatserver.example\"><body>a <span style=\"font-weight:bold;color:#00ff00;font-size:12pt;\">:)) b X(</span></body></message>");
+        App.waitFor(() -> chat.instanceCache.get("ani@a.chatserver.example") != null);
+        ChatInputPanel panel = (ChatInputPanel) chat.instanceCache.get("ani@a.chatserver.example");
+        App.waitFor(() -> panel.list.getChildCount() == 1);
+        ChatMessage message = (ChatMessage) panel.list.getComponent(0);
+        assertEquals("a  b ", message.text);
+        assertEquals(0x00ff00, field(message, "color"));
+        Font font = (Font) field(message, "font");
+        assertEquals(Font.STYLE_BOLD, font.getStyle());
+        assertEquals(Font.SIZE_LARGE, font.getSize());
+    }
+
+    @Test
+    public void d_ownRoomEchoesWithoutXAreDropped() throws Exception {
+        receive("<message type=\"groupchat\" from=\"kopi@conference.a.chatserver.example/dewi\"><body>echo</body></message>");
+        receive("<message type=\"groupchat\" from=\"kopi@conference.a.chatserver.example/ani\"><body>hai</body></message>");
+        App.waitFor(() -> chat.instanceCache.get("kopi@conference.a.chatserver.example") != null);
+        ChatInputPanel room = (ChatInputPanel) chat.instanceCache.get("kopi@conference.a.chatserver.example");
+        App.waitFor(() -> room.list.getChildCount() == 1);
+        assertEquals("hai", ((ChatMessage) room.list.getComponent(0)).text);
+        assertNull(chat.instanceCache.get("nobody"));
+    }
+}
