@@ -78,11 +78,16 @@ public final class ChatManager extends Screen2 implements ResultListener {
     private IntList viewIds;
     private int viewPage;
     private int viewPages;
+    private String viewOwner;
     private String formTarget;
     private InputField[] formFields;
     private byte[] uploadImage;
     private int[] uploadBox;
     private ChoiceField[] datingChoices;
+    /**
+     * The view, keys and ids of each pushed screen, restored when it shows again.
+     */
+    private final Hashtable views = new Hashtable();
 
     static {
         MultiME.classLoaded("mg");
@@ -152,10 +157,29 @@ public final class ChatManager extends Screen2 implements ResultListener {
         StringList screens = tabEntries[tabBar.selectedIndex].screens;
         if (screens.count > 0 && screens.get(screens.count - 1) == currentScreen) {
             screens.removeAt(screens.count - 1);
+            views.remove(currentScreen);
         }
+        showTop();
+    }
+
+    /**
+     * Shows the newest screen pushed on the selected tab, with its view, else the tab's content.
+     */
+    private void showTop() {
+        StringList screens = tabEntries[tabBar.selectedIndex].screens;
         currentScreen = screens.count > 0 ? (FramedField) screens.get(screens.count - 1) : null;
-        view = null;
+        Object[] saved = currentScreen == null ? null : (Object[]) views.get(currentScreen);
+        view = saved == null ? null : (String) saved[0];
+        viewKeys = saved == null ? null : (StringList) saved[1];
+        viewIds = saved == null ? null : (IntList) saved[2];
+        viewOwner = saved == null ? null : (String) saved[3];
+        viewPage = saved == null ? 0 : ((int[]) saved[4])[0];
+        viewPages = saved == null ? 0 : ((int[]) saved[4])[1];
         refreshCommands();
+    }
+
+    private void keepView(FramedField screen) {
+        views.put(screen, new Object[]{view, viewKeys, viewIds, viewOwner, new int[]{viewPage, viewPages}});
     }
 
     public CommandBar getCommandBar() {
@@ -209,10 +233,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
 
     private void switchTab(int action) {
         tabBar.handleInput(0, action);
-        StringList screens = tabEntries[tabBar.selectedIndex].screens;
-        currentScreen = screens.count > 0 ? (FramedField) screens.get(screens.count - 1) : null;
-        view = null;
-        refreshCommands();
+        showTop();
     }
 
     /**
@@ -282,6 +303,68 @@ public final class ChatManager extends Screen2 implements ResultListener {
                 for (int i = 0; i < owner.length; i++) {
                     commandBar.addCommand(owner[i], (AnimatedSprite) null);
                 }
+            }
+        }
+        if (currentScreen != null && view != null) {
+            viewCommands(contact);
+        }
+    }
+
+    private void add(String command) {
+        commandBar.addCommand(command, (AnimatedSprite) null);
+    }
+
+    /**
+     * The commands of the shown list, item or form, by what it is for.
+     */
+    private void viewCommands(ChatContact contact) {
+        boolean mine = viewOwner != null && viewOwner.equalsIgnoreCase(GameData2.userId);
+        if (view.equals("rooms")) {
+            add("Join");
+            add("Create");
+        } else if (view.equals("banned")) {
+            add("Unban");
+        } else if (view.equals("users")) {
+            add("Profile");
+            add("Chat");
+        } else if (view.equals("occupants") && contact != null && contact.notifications) {
+            add("Kick");
+            add("Ban");
+        } else if (view.equals("photos") || view.equals("blogs")) {
+            if (viewPage < viewPages) {
+                add("Next Page");
+            }
+            if (viewPage > 1) {
+                add("Previous Page");
+            }
+            if (mine && view.equals("photos") && viewIds.count < GameData2.maxRating) {
+                add("Upload");
+            } else if (mine && view.equals("blogs")) {
+                add("New Blog");
+            }
+        } else if (view.equals("photo")) {
+            String[] commands = mine ? new String[]{"Edit", "Delete Photo", "Set Profile Photo"} : new String[]{"Rate"};
+            for (int i = 0; i < commands.length; i++) {
+                add(commands[i]);
+            }
+        } else if (view.equals("blog")) {
+            add("Comment");
+            if (mine) {
+                add("Delete Blog");
+            }
+            if (mine && tabEntries[tabBar.selectedIndex].hasThumbnail) {
+                add("Delete Picture");
+            }
+            if (viewPage < viewPages) {
+                add("More Comments");
+            }
+        } else if (view.equals("dating")) {
+            add("Save");
+            add("Search");
+        } else if (viewKeys == null && viewIds == null) {
+            commandBar.setDefaultCommand("OK");
+            if (view.equals("new blog") && totalPhotos < GameData2.defaultRating) {
+                add("Picture");
             }
         }
     }
@@ -516,8 +599,22 @@ public final class ChatManager extends Screen2 implements ResultListener {
         view = kind;
         viewKeys = keys;
         viewIds = ids;
+        viewOwner = selectedJid;
+        viewPage = 0;
+        viewPages = 0;
+        keepView(screen);
         refreshCommands();
         return screen;
+    }
+
+    /**
+     * Sets the page shown and the page count of the shown list or blog.
+     */
+    private void paging(int page, int pages) {
+        viewPage = page;
+        viewPages = pages;
+        keepView(currentScreen);
+        refreshCommands();
     }
 
     public void setRoomList(StringList rooms) {
@@ -534,8 +631,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
                     + (room.topic == null ? "" : "\nTopic: " + room.topic);
             screen.body.add(new TitledTextBlock(room.name, line, null, font, null, width - 20));
         }
-        commandBar.addCommand("Join", (AnimatedSprite) null);
-        commandBar.addCommand("Create", (AnimatedSprite) null);
     }
 
     public synchronized void setBannedUsers(StringList users) {
@@ -544,7 +639,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
         for (int i = 0; i < keys.count; i++) {
             screen.body.add(new MenuItem((String) keys.get(i), null, width - 20, 2, GameData2.themePalette3));
         }
-        commandBar.addCommand("Unban", (AnimatedSprite) null);
         BuzzMeAltMidlet.showScreen(this);
     }
 
@@ -562,8 +656,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
 
     public synchronized void refreshRosterView() {
         refreshCommands();
-        commandBar.addCommand("Profile", (AnimatedSprite) null);
-        commandBar.addCommand("Chat", (AnimatedSprite) null);
     }
 
     public synchronized void showEvents(StringList events) {
@@ -601,21 +693,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             screen.body.add(new ImageTextItem2((String) titles.get(i), (Image) images.get(i), rates.get(i), div,
                     width - 20, new RoundedFrame(width - 10, 50, 5, 5)));
         }
-        paging(total, page);
-        if (user.equalsIgnoreCase(GameData2.userId) && ids.count < GameData2.maxRating) {
-            commandBar.addCommand("Upload", (AnimatedSprite) null);
-        }
-    }
-
-    private void paging(String total, String page) {
-        viewPage = parse(page, 1);
-        viewPages = parse(total, 0) / 10 + 1;
-        if (viewPage < viewPages) {
-            commandBar.addCommand("Next Page", (AnimatedSprite) null);
-        }
-        if (viewPage > 1) {
-            commandBar.addCommand("Previous Page", (AnimatedSprite) null);
-        }
+        paging(parse(page, 1), parse(total, 0) / 10 + 1);
     }
 
     private static int parse(String number, int otherwise) {
@@ -628,17 +706,13 @@ public final class ChatManager extends Screen2 implements ResultListener {
 
     public synchronized void refreshPhotos() {
         view = "photo";
-        refreshCommands();
-        TabState state = tabEntries[tabBar.selectedIndex];
-        if (state.title.equalsIgnoreCase(GameData2.userId)) {
-            commandBar.addCommand("Edit", (AnimatedSprite) null);
-            commandBar.addCommand("Delete Photo", (AnimatedSprite) null);
-            commandBar.addCommand("Set Profile Photo", (AnimatedSprite) null);
-        } else {
-            RatingBar2 rating = new RatingBar2();
-            currentScreen.body.add(rating);
-            commandBar.addCommand("Rate", (AnimatedSprite) null);
+        viewKeys = null;
+        viewIds = null;
+        viewOwner = tabEntries[tabBar.selectedIndex].title;
+        if (!viewOwner.equalsIgnoreCase(GameData2.userId)) {
+            currentScreen.body.add(new RatingBar2());
         }
+        paging(0, 0);
     }
 
     public synchronized void showBlogList(String username, StringList titles, StringList dates, IntList ids, int total,
@@ -648,23 +722,18 @@ public final class ChatManager extends Screen2 implements ResultListener {
         for (int i = 0; i < ids.count; i++) {
             screen.body.add(new TitledTextBlock((String) titles.get(i), (String) dates.get(i), null, font, null, width - 20));
         }
-        paging(String.valueOf(total), String.valueOf(page));
-        if (username.equalsIgnoreCase(GameData2.userId)) {
-            commandBar.addCommand("New Blog", (AnimatedSprite) null);
-        }
+        paging(page, pageCount);
     }
 
+    /**
+     * The blog just pushed: its owner is the user whose blog list it came from.
+     */
     public synchronized void refreshBlogs() {
         view = "blog";
-        refreshCommands();
-        commandBar.addCommand("Comment", (AnimatedSprite) null);
-        TabState state = tabEntries[tabBar.selectedIndex];
-        if (selectedJid != null && selectedJid.equalsIgnoreCase(GameData2.userId)) {
-            commandBar.addCommand("Delete Blog", (AnimatedSprite) null);
-            if (state.hasThumbnail) {
-                commandBar.addCommand("Delete Picture", (AnimatedSprite) null);
-            }
-        }
+        viewKeys = null;
+        viewIds = null;
+        viewOwner = selectedJid;
+        paging(1, 1);
     }
 
     public synchronized void showCommentList(int count, StringList from, StringList dates, StringList texts, int page) {
@@ -678,11 +747,8 @@ public final class ChatManager extends Screen2 implements ResultListener {
         for (int i = 0; i < from.count; i++) {
             body.add(new TopicLabel(from.get(i) + " (" + dates.get(i) + ")", (String) texts.get(i), width - 20, 527220, 0));
         }
-        viewPage = page;
-        viewPages = count / 10 + 1;
-        refreshBlogs();
-        if (viewPage < viewPages) {
-            commandBar.addCommand("More Comments", (AnimatedSprite) null);
+        if (currentScreen == state.blogScreen) {
+            paging(page, count / 10 + 1);
         }
     }
 
@@ -706,13 +772,14 @@ public final class ChatManager extends Screen2 implements ResultListener {
         pushScreen(screen);
         view = kind;
         viewKeys = null;
+        viewIds = null;
+        keepView(screen);
         formFields = new InputField[labels.length];
         for (int i = 0; i < labels.length; i++) {
             formFields[i] = new InputField(labels[i], width - 20, true, 500);
             screen.body.add(formFields[i]);
         }
         refreshCommands();
-        commandBar.setDefaultCommand("OK");
     }
 
     private String field(int index) {
@@ -740,7 +807,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         } else if (kind.equals("subject")) {
             client.setRoomSubject(selectedContact().jid, field(0));
         } else if (kind.equals("configure")) {
-            client.configureRoom(selectedContact().jid, parse(field(2), 0), field(0).length() > 0 ? 1 : 0,
+            client.configureRoom(selectedContact().jid, parse(field(1), 0), field(0).length() > 0 ? 1 : 0,
                     field(0).length() > 0 ? field(0) : null);
         } else if (kind.equals("comment")) {
             client.commentBlog(tabEntries[tabBar.selectedIndex].targetId, field(0));
@@ -775,6 +842,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         pushScreen(screen);
         view = "dating";
         viewKeys = null;
+        viewIds = null;
         datingChoices = new ChoiceField[]{new SexChoice(width - 20), new AgeSelector(width - 20),
                 new LocationChoice(width - 20), new StatusChoice(width - 20), new SkinChoice(width - 20),
                 new PurposeChoice(width - 20), new HairChoice(width - 20), new BodyBuildChoice(width - 20),
@@ -784,9 +852,8 @@ public final class ChatManager extends Screen2 implements ResultListener {
             datingChoices[i].setSelectedIndex(values[i]);
             screen.body.add(datingChoices[i]);
         }
+        keepView(screen);
         refreshCommands();
-        commandBar.addCommand("Save", (AnimatedSprite) null);
-        commandBar.addCommand("Search", (AnimatedSprite) null);
     }
 
     private int dating(int index) {
@@ -985,10 +1052,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
             for (int i = 0; i < nicks.count; i++) {
                 screen.body.add(new MenuItem((String) nicks.get(i), null, width - 20, 2, GameData2.themePalette3));
             }
-            if (contact.notifications) {
-                commandBar.addCommand("Kick", (AnimatedSprite) null);
-                commandBar.addCommand("Ban", (AnimatedSprite) null);
-            }
         } else if ("Subject".equals(label)) {
             openForm("subject", "Subject", new String[]{"Subject:"});
         } else if ("Banned".equals(label)) {
@@ -1001,8 +1064,8 @@ public final class ChatManager extends Screen2 implements ResultListener {
                 currentScreen.body.removeItem(currentScreen.body.selectedIndex);
             }
         } else if ("Configure".equals(label)) {
-            openForm("configure", "Configure", new String[]{"Password:", "Secret:", "Max users:"});
-            formFields[2].setNumericOnly();
+            openForm("configure", "Configure", new String[]{"Password:", "Max users:"});
+            formFields[1].setNumericOnly();
         } else {
             photoBlogCommand(client, label, state);
         }
@@ -1035,9 +1098,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
         } else if ("New Blog".equals(label)) {
             uploadImage = null;
             openForm("new blog", "New Blog", new String[]{"Title:", "Text:"});
-            if (totalPhotos < GameData2.defaultRating) {
-                commandBar.addCommand("Picture", (AnimatedSprite) null);
-            }
         } else if ("Picture".equals(label)) {
             GameData2.sessionFlag = true;
             BuzzMeAltMidlet.showScreen(new CameraScreen());

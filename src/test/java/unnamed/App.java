@@ -195,4 +195,47 @@ final class App {
         key(LEFT_SOFT);
         return waitForScreen(ChatManager.class);
     }
+
+    /** Selects a tab of the chat screen. */
+    static void tab(int index) throws Exception {
+        while (ChatManager.getInstance().tabBar.selectedIndex != index) {
+            key(RIGHT);
+        }
+    }
+
+    /** Chooses a command of the chat screen's popup. */
+    static void popup(String command) throws Exception {
+        key(LEFT_SOFT);
+        CommandBar bar = ChatManager.getInstance().commandBar;
+        waitFor(() -> bar.active);
+        for (int i = 0; i < 20; i++) {
+            ItemList popup = (ItemList) field(bar, "popup");
+            if (command.equals(popup.getItem(popup.selectedIndex))) {
+                key(FIRE);
+                return;
+            }
+            key(DOWN);
+        }
+        throw new AssertionError("no command " + command);
+    }
+
+    /** Chooses an entry of the chat screen's menu tab, or of the list the chat screen shows. */
+    static void choose(String label) throws Exception {
+        ChatManager chat = ChatManager.getInstance();
+        InfoForm list = chat.currentScreen != null ? chat.currentScreen.body : ((FramedField) field(chat, "menuScreen")).body;
+        for (int i = 0; i <= list.getChildCount(); i++) {
+            if (label.equals(((AbstractTextItem) list.getComponent(list.selectedIndex)).getText())) {
+                key(FIRE);
+                return;
+            }
+            key(DOWN);
+        }
+        throw new AssertionError("no entry " + label);
+    }
+
+    static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
+    }
 }

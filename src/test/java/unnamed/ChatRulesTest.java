@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -79,5 +80,37 @@ public class ChatRulesTest {
         App.waitFor(() -> room.list.getChildCount() == 1);
         assertEquals("hai", ((ChatMessage) room.list.getComponent(0)).text);
         assertNull(chat.instanceCache.get("nobody"));
+    }
+
+    private static String notice() throws Exception {
+        Screen3 notice = App.waitForScreen(Screen3.class);
+        String text = ((TextLabel) notice.form.getComponent(0)).getText();
+        App.key(App.LEFT_SOFT);
+        App.waitForScreen(ChatManager.class);
+        return text;
+    }
+
+    @Test
+    public void e_roomPresencesFollowTheirErrorCodesStatusesAndOwner() throws Exception {
+        String room = "teh@conference.a.chatserver.example";
+        receive("<presence type=\"error\" from=\"" + room + "/dewi\"><error code=\"403\"/></presence>");
+        assertEquals("You have been banned from room teh", notice());
+        receive("<presence type=\"error\" from=\"" + room + "/dewi\"><error code=\"404\"/></presence>");
+        assertEquals("Tidak bisa gabung di room teh.", notice());
+        String x = "<x xmlns=\"http://jabber.org/protocol/muc#user\"><item affiliation=\"owner\"/></x>";
+        receive("<presence from=\"" + room + "/admin\">" + x + "</presence>");
+        receive("<presence from=\"" + room + "/ani\"><x xmlns=\"http://jabber.org/protocol/muc#user\"><item affiliation=\"none\"/></x></presence>");
+        App.waitFor(() -> chat.tabBar.indexOfTab(room) > 2);
+        ChatContact tab = (ChatContact) chat.tabBar.tabs.get(chat.tabBar.indexOfTab(room));
+        App.waitFor(() -> ((UniqueStore) chat.sessionRegistry.sessions.get(room)).items.count == 2);
+        assertFalse(tab.notifications);
+        receive("<presence from=\"" + room + "/dewi\">" + x + "</presence>");
+        App.waitFor(() -> tab.notifications);
+        receive("<presence type=\"unavailable\" from=\"" + room + "/ani\"><x xmlns=\"http://jabber.org/protocol/muc#user\">"
+                + "<status code=\"301\"/><item><actor>admin@a.chatserver.example</actor><reason></reason></item></x></presence>");
+        ChatInputPanel panel = (ChatInputPanel) chat.instanceCache.get(room);
+        App.waitFor(() -> ((ChatMessage) panel.list.getComponent(panel.list.getChildCount() - 1)).text
+                .equals("ani have been banned from teh room. By moderator [admin]"));
+        assertFalse(((UniqueStore) chat.sessionRegistry.sessions.get(room)).items.contains("ani"));
     }
 }

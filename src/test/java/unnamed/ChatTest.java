@@ -23,44 +23,21 @@ public class ChatTest {
         }
     }
 
-    private static void tab(int index) throws Exception {
-        while (chat.tabBar.selectedIndex != index) {
-            App.key(App.RIGHT);
-        }
-    }
-
-    private static void popup(String command) throws Exception {
-        App.key(App.LEFT_SOFT);
-        CommandBar bar = chat.commandBar;
-        App.waitFor(() -> bar.active);
-        for (int i = 0; i < 20; i++) {
-            java.lang.reflect.Field f = CommandBar.class.getDeclaredField("popup");
-            f.setAccessible(true);
-            ItemList popup = (ItemList) f.get(bar);
-            if (command.equals(popup.getItem(popup.selectedIndex))) {
-                App.key(App.FIRE);
-                return;
-            }
-            App.key(App.DOWN);
-        }
-        throw new AssertionError("no command " + command);
-    }
-
     @Test
     public void a_aStyledMessageWithAnEmoticonReachesTheOtherUser() throws Exception {
         signIn();
-        tab(2);
+        App.tab(2);
         App.waitFor(() -> chat.rosterPanel.rosterList.getChildCount() == 2);
         App.key(App.FIRE);
         App.waitFor(() -> chat.tabBar.selectedIndex == 3);
         App.type("halo ");
-        popup("Emoticon");
+        App.popup("Emoticon");
         App.key(App.FIRE);
-        popup("Font");
+        App.popup("Font");
         App.key(App.DOWN, App.DOWN, App.FIRE);
-        popup("Color");
+        App.popup("Color");
         App.key(App.DOWN, App.FIRE);
-        popup("Send");
+        App.popup("Send");
         String hex = Integer.toHexString(GameData2.colorValues[1] | 0x1000000).substring(1);
         sari.await("<span style=\"font-weight:italic;color:#" + hex + ";\">halo :))</span>");
         ChatInputPanel panel = (ChatInputPanel) chat.instanceCache.get(SARI);
@@ -71,7 +48,7 @@ public class ChatTest {
     @Test
     public void b_anIncomingMessageMarksTheTabAndShowsTheSender() throws Exception {
         signIn();
-        tab(0);
+        App.tab(0);
         sari.send("<message to=\"dewi@a.chatserver.example\" type=\"chat\" from=\"" + SARI
                 + "\"><body>hai <span style=\"font-weight:bold;color:#ff0000;\">dewi :D</span></body></message>");
         ChatInputPanel panel = (ChatInputPanel) chat.instanceCache.get(SARI);
@@ -83,7 +60,7 @@ public class ChatTest {
     @Test
     public void c_acceptingASubscriptionMakesAContact() throws Exception {
         signIn();
-        tab(1);
+        App.tab(1);
         sari.send("<iq type=\"set\" id=\"2002\" to=\"xtra.a.chatserver.example\"><query xmlns=\"tykom:iq:contact:add\">"
                 + "<contact to=\"dewi@a.chatserver.example\">kenalan yuk</contact></query></iq>");
         Screen3 notice = App.waitForScreen(Screen3.class);
@@ -125,7 +102,7 @@ public class ChatTest {
     @Test
     public void e_statusReachesTheContacts() throws Exception {
         signIn();
-        tab(0);
+        App.tab(0);
         App.key(App.FIRE);
         App.waitFor(() -> chat.currentScreen != null);
         App.type("sibuk");
@@ -148,19 +125,19 @@ public class ChatTest {
     @Test
     public void g_removingAContactDropsIt() throws Exception {
         signIn();
-        tab(1);
+        App.tab(1);
         InfoForm list = contacts().body;
         while (!((TitledTextBlock) list.getComponent(list.selectedIndex)).getText().equals("sari")) {
             App.key(App.DOWN);
         }
-        popup("Remove");
+        App.popup("Remove");
         App.waitFor(() -> contactLine("sari") == null);
     }
 
     @Test
     public void h_logoutReturnsToTheMenuAndLoginWorksAgain() throws Exception {
         signIn();
-        tab(0);
+        App.tab(0);
         App.key(App.UP, App.FIRE);
         App.waitForScreen(MainMenuScreen2.class);
         assertFalse(chat == ChatManager.getInstance());
