@@ -151,6 +151,9 @@ public final class ChatManager extends Screen2 implements ResultListener {
     public synchronized void pushScreen(FramedField screen) {
         tabEntries[tabBar.selectedIndex].screens.add(screen);
         currentScreen = screen;
+        view = null;
+        viewKeys = null;
+        viewIds = null;
     }
 
     private void popScreen() {
@@ -212,9 +215,12 @@ public final class ChatManager extends Screen2 implements ResultListener {
             pickerInput(key, action);
         } else {
             BaseComponent content = content();
-            boolean editing = content != null && (content.pressed || content instanceof ChatInputPanel && key > 0);
+            boolean editing = content != null && (content.pressed || content instanceof ChatInputPanel && key > 0
+                    || content == currentScreen && currentScreen.body.getChildCount() > 0
+                    && currentScreen.body.getComponent(currentScreen.body.selectedIndex).pressed);
+            Object[] saved = currentScreen == null ? null : (Object[]) views.get(currentScreen);
             boolean list = currentScreen == null ? tabBar.selectedIndex == 1 || tabBar.selectedIndex == 2
-                    : view != null && (viewKeys != null || viewIds != null);
+                    : saved != null && (saved[1] != null || saved[2] != null);
             if (!commandBar.active && (action == Canvas.LEFT || action == Canvas.RIGHT) && key < 0 && !editing) {
                 switchTab(action);
             } else if (!commandBar.active && action == Canvas.FIRE && key < 0 && list) {
@@ -709,9 +715,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
         viewKeys = null;
         viewIds = null;
         viewOwner = tabEntries[tabBar.selectedIndex].title;
-        if (!viewOwner.equalsIgnoreCase(GameData2.userId)) {
-            currentScreen.body.add(new RatingBar2());
-        }
         paging(0, 0);
     }
 
@@ -789,6 +792,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
     private void submitForm() {
         XmppClient client = XmppClient.getInstance();
         String kind = view;
+        BaseComponent first = currentScreen.body.getChildCount() > 0 ? currentScreen.body.getComponent(0) : null;
         popScreen();
         if (kind.equals("status")) {
             client.setStatus(field(0));
@@ -823,6 +827,9 @@ public final class ChatManager extends Screen2 implements ResultListener {
                         uploadBox[0], uploadBox[1], uploadBox[2], uploadBox[3]);
             }
             uploadImage = null;
+        } else if (kind.equals("rate")) {
+            popScreen();
+            client.ratePhoto(tabEntries[tabBar.selectedIndex].targetId, ((RatingBar2) first).rating);
         } else if (kind.equals("invite")) {
             client.inviteUser(formTarget, field(0));
         }
@@ -953,7 +960,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         } else if (view.equals("photos")) {
             client.previewPhoto(viewIds.get(index));
         } else if (view.equals("blogs")) {
-            client.requestBlogDetail(selectedJid, viewIds.get(index));
+            client.requestBlogDetail(viewOwner, viewIds.get(index));
         } else if (view.equals("content")) {
             client.loadContentDetail((String) viewKeys.get(index));
         } else if (view.equals("download")) {
@@ -1004,7 +1011,8 @@ public final class ChatManager extends Screen2 implements ResultListener {
     }
 
     private void userCommand(XmppClient client, String label, ChatContact contact) {
-        String user = profileScreen != null && currentScreen == profileScreen ? selectedJid
+        String title = currentScreen == null ? null : currentScreen.getTitle();
+        String user = title != null && title.endsWith("'s Profile") ? title.substring(0, title.length() - 10).toLowerCase()
                 : contact != null && currentScreen == null ? new JabberId(contact.jid).user : selectedUser();
         if (user == null) {
             return;
@@ -1012,7 +1020,6 @@ public final class ChatManager extends Screen2 implements ResultListener {
         if ("Chat".equals(label)) {
             selectTab(new JabberId(user + "@" + XmppClient.host));
         } else if ("Profile".equals(label)) {
-            selectedJid = user;
             client.requestProfile(user);
         } else if ("Invite".equals(label)) {
             showInviteDialog(new JabberId(user + "@" + XmppClient.host), false);
@@ -1075,16 +1082,15 @@ public final class ChatManager extends Screen2 implements ResultListener {
         if ("Next Page".equals(label) || "Previous Page".equals(label)) {
             int page = viewPage + ("Next Page".equals(label) ? 1 : -1);
             if ("photos".equals(view)) {
-                client.requestPhotoList(selectedJid, page);
+                client.requestPhotoList(viewOwner, page);
             } else {
-                client.requestBlogList(selectedJid, page);
+                client.requestBlogList(viewOwner, page);
             }
         } else if ("More Comments".equals(label)) {
             client.requestCommentList(state.targetId, viewPage + 1);
         } else if ("Rate".equals(label)) {
-            RatingBar2 rating = (RatingBar2) currentScreen.body.getComponent(currentScreen.body.getChildCount() - 1);
-            client.ratePhoto(state.targetId, rating.rating);
-            popScreen();
+            openForm("rate", "Rate", new String[0]);
+            currentScreen.body.add(new RatingBar2());
         } else if ("Edit".equals(label)) {
             openForm("edit photo", "Edit Photo", new String[]{"Title:", "Description:"});
         } else if ("Delete Photo".equals(label)) {

@@ -198,7 +198,7 @@ final class App {
 
     /** Selects a tab of the chat screen. */
     static void tab(int index) throws Exception {
-        while (ChatManager.getInstance().tabBar.selectedIndex != index) {
+        for (int i = 0; i < 20 && ChatManager.getInstance().tabBar.selectedIndex != index; i++) {
             key(RIGHT);
         }
     }
@@ -216,7 +216,12 @@ final class App {
             }
             key(DOWN);
         }
-        throw new AssertionError("no command " + command);
+        ItemList popup = (ItemList) field(bar, "popup");
+        StringBuilder items = new StringBuilder();
+        for (int i = 0; i < popup.size(); i++) {
+            items.append(popup.getItem(i)).append(',');
+        }
+        throw new AssertionError("no command " + command + " in " + items);
     }
 
     /** Chooses an entry of the chat screen's menu tab, or of the list the chat screen shows. */

@@ -59,4 +59,18 @@ final class Peer implements AutoCloseable {
     public void close() throws Exception {
         socket.close();
     }
+
+    /** A small JPEG, Base64 in the app's own alphabet. */
+    static String picture() throws Exception {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(40, 30, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "jpg", out);
+        return new String(Base64Codec.encode(out.toByteArray()), StandardCharsets.US_ASCII);
+    }
+
+    /** Uploads a photo to this user's album. */
+    void upload(String title, String desc) throws Exception {
+        send("<iq type=\"get\" id=\"303\" to=\"profile.a.chatserver.example\"><query xmlns=\"tykom:iq:photo:upload\"><title>" + title
+                + "</title><desc>" + desc + "</desc><image x=\"0\" y=\"0\" w=\"40\" h=\"30\">" + picture() + "</image></query></iq>");
+    }
 }

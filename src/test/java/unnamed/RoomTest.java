@@ -40,7 +40,7 @@ public class RoomTest {
 
     private static void roomList() throws Exception {
         App.tab(0);
-        while (chat.currentScreen != null) {
+        for (int i = 0; i < 10 && chat.currentScreen != null; i++) {
             App.key(App.RIGHT_SOFT);
         }
         App.choose("Room");
