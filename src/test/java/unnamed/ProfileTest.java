@@ -46,6 +46,11 @@ public class ProfileTest {
         return view.equals(App.field(chat, "view")) && chat.currentScreen.body.getChildCount() > 0;
     }
 
+    private static boolean showsProfile(String user) {
+        FramedField profile = chat.profileScreen;
+        return profile != null && chat.currentScreen == profile && profile.getTitle().equals(user + "'s Profile");
+    }
+
     /** Opens sari's profile from the online list. */
     private static void sariProfile() throws Exception {
         home();
@@ -90,7 +95,7 @@ public class ProfileTest {
         App.key(App.LEFT_SOFT);
         App.server.addPoints("dewi", 200);
         sariProfile();
-        App.waitFor(() -> chat.currentScreen == chat.profileScreen && chat.profileScreen.getTitle().equals("sari's Profile"));
+        App.waitFor(() -> showsProfile("sari"));
         assertEquals("total photo = [1]", text(0));
         assertEquals("Cewe", text(4));
     }
@@ -120,5 +125,124 @@ public class ProfileTest {
         App.key(App.RIGHT, App.RIGHT, App.LEFT_SOFT);
         App.waitFor(() -> shows("photos")
                 && "Rating: 3".equals(((RatingBar) App.field(chat.currentScreen.body.getComponent(0), "valueBox")).label.getText()));
+    }
+
+    /** The photos the stand-in holds for a user, read back from its state. */
+    private static java.util.List<Object> photosOf(String owner) throws Exception {
+        java.util.List<Object> mine = new java.util.ArrayList<Object>();
+        for (Object photo : (java.util.List<?>) App.field(App.server, "photos")) {
+            if (owner.equals(App.field(photo, "owner"))) {
+                mine.add(photo);
+            }
+        }
+        return mine;
+    }
+
+    /** My Photo, the camera, Capture, the crop screen: zoomed out once, then cropped in the middle. */
+    private static CropCanvas snapshot() throws Exception {
+        home();
+        App.tab(0);
+        App.choose("My Photo");
+        App.waitFor(() -> "photos".equals(App.field(chat, "view")));
+        App.popup("Upload");
+        CameraScreen camera = App.waitForScreen(CameraScreen.class);
+        App.waitFor(() -> camera.videoControl != null && !(Boolean) App.field(camera, "processing"));
+        App.key(App.FIRE);
+        return App.waitForScreen(CropCanvas.class);
+    }
+
+    @Test
+    public void e_uploadSendsTheSnapshotWithTheCropBoxInItsPixels() throws Exception {
+        snapshot();
+        App.key(App.RIGHT_SOFT);
+        App.waitFor(() -> App.screen() == chat);
+        CropCanvas crop = snapshot();
+        App.key('*');
+        App.waitFor(() -> !crop.busy && crop.scaledWidth == 300);
+        App.key(App.LEFT_SOFT);
+        App.waitFor(() -> crop.ready);
+        App.key(App.LEFT_SOFT, App.DOWN, App.FIRE);
+        App.waitFor(() -> App.screen() == chat && "upload photo".equals(App.field(chat, "view")));
+        App.fill(chat.currentScreen.body, "kucing");
+        App.key(App.DOWN);
+        App.fill(chat.currentScreen.body, "lucu");
+        App.key(App.LEFT_SOFT);
+        App.waitFor(() -> shows("photos") && "kucing".equals(text(0)));
+        Object photo = photosOf("dewi").get(0);
+        // 320x240 zoomed out to 300x220: the 100x100 box in the middle of the view is 106x109 at
+        // (106,64) of the snapshot.
+        assertEquals("[106, 64, 106, 109]", java.util.Arrays.toString((int[]) App.field(photo, "crop")));
+        javax.microedition.lcdui.Image sent = Base64Codec.decodeToImage((String) App.field(photo, "image"));
+        assertEquals(320, sent.getWidth());
+        assertEquals(240, sent.getHeight());
+    }
+
+    @Test
+    public void f_ownPhotoIsEditedSetAsProfilePhotoAndDeleted() throws Exception {
+        App.key(App.FIRE);
+        App.waitFor(() -> shows("photo"));
+        App.popup("Edit");
+        App.fill(chat.currentScreen.body, "kucingku");
+        App.key(App.LEFT_SOFT);
+        App.waitFor(() -> shows("photos") && "kucingku".equals(text(0)));
+        App.key(App.FIRE);
+        App.waitFor(() -> shows("photo"));
+        App.popup("Set Profile Photo");
+        Screen3 notice = App.waitForScreen(Screen3.class);
+        assertEquals("Your Photo has been set as preview in profile", ((TextLabel) notice.form.getComponent(0)).getText());
+        App.key(App.LEFT_SOFT);
+        App.waitFor(() -> App.screen() == chat);
+        App.popup("Delete Photo");
+        App.waitFor(() -> photosOf("dewi").isEmpty() && "photos".equals(App.field(chat, "view"))
+                && chat.currentScreen.body.getChildCount() == 0);
+    }
+
+    private static void receive(String stanza) throws Exception {
+        new XmlParser2(XmppClient.getInstance().connection).parse(new java.io.StringReader(stanza));
+    }
+
+    private static String notice() throws Exception {
+        Screen3 notice = App.waitForScreen(Screen3.class);
+        String text = ((TextLabel) notice.form.getComponent(0)).getText();
+        App.key(App.LEFT_SOFT);
+        App.waitFor(() -> App.screen() == chat);
+        return text;
+    }
+
+    @Test
+    public void g_profileRepliesKeepDefaultsAndJoinErrorTexts() throws Exception {
+        home();
+        receive("<iq type=\"result\" id=\"201\"><query xmlns=\"tykom:iq:profile\"><name>Ani</name><sex>dua</sex><height>160</height>"
+                + "<bday>kemarin</bday></query></iq>");
+        App.waitFor(() -> chat.currentScreen != null && "Ani".equals(chat.realNameField.getText()));
+        assertEquals(0, chat.sexChoice.getSelectedIndex());
+        assertEquals("160", chat.heightField.getText());
+        assertEquals(0L, chat.birthdayField.getMillis());
+        home();
+        receive("<iq type=\"result\" id=\"202\"><query xmlns=\"tykom:iq:profile\"><username>budi</username><sex>Cowo</sex></query></iq>");
+        App.waitFor(() -> showsProfile("budi"));
+        assertEquals("", text(0));
+        assertEquals("Cowo", text(4));
+        receive("<iq type=\"error\" id=\"202\"><query xmlns=\"tykom:iq:profile\">Maaf. <error>Poin habis</error></query></iq>");
+        assertEquals("Maaf. Poin habis", notice());
+        receive("<iq type=\"error\" id=\"302\"><query xmlns=\"tykom:iq:photo:view\"><error>Foto tidak ada</error></query></iq>");
+        assertEquals("Foto tidak ada", notice());
+    }
+
+    @Test
+    public void h_photoListDrawsAPlaceholderAndPages() throws Exception {
+        home();
+        receive("<iq type=\"result\" id=\"301\" from=\"budi@a.chatserver.example\"><query xmlns=\"tykom:iq:photo:browse\">"
+                + "<photo div=\"1\" total=\"25\" page=\"2\"><item><title>Gunung</title><image id=\"7\" rate=\"4\">bukan*gambar</image></item>"
+                + "</photo></query></iq>");
+        App.waitFor(() -> shows("photos") && "Gunung".equals(text(0)));
+        assertEquals("budi's Photo", chat.currentScreen.getTitle());
+        javax.microedition.lcdui.Image icon = (javax.microedition.lcdui.Image) field(chat.currentScreen.body.getComponent(0), "icon");
+        assertEquals(50, icon.getWidth());
+        assertEquals("Rating: 4", ((RatingBar) field(chat.currentScreen.body.getComponent(0), "valueBox")).label.getText());
+        ItemList popup = (ItemList) field(chat.commandBar, "popup");
+        assertEquals("Next Page", popup.getItem(0));
+        assertEquals("Previous Page", popup.getItem(1));
+        assertEquals(2, popup.size());
     }
 }
