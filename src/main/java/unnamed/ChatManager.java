@@ -370,6 +370,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         } else if (viewKeys == null && viewIds == null) {
             commandBar.setDefaultCommand("OK");
             if (view.equals("new blog") && totalPhotos < GameData2.defaultRating) {
+                add("OK");
                 add("Picture");
             }
         }

@@ -243,4 +243,64 @@ final class App {
         f.setAccessible(true);
         return f.get(owner);
     }
+
+    /** Leaves what the chat screen shows, back to its tab. */
+    static void home() throws Exception {
+        for (int i = 0; i < 10 && ChatManager.getInstance().currentScreen != null; i++) {
+            key(RIGHT_SOFT);
+        }
+    }
+
+    /** The text of an item the chat screen shows: a label's value, a group's lines, else the item's text. */
+    static String text(int index) throws Exception {
+        BaseComponent item = ChatManager.getInstance().currentScreen.body.getComponent(index);
+        if (item instanceof MultiLabelGroup) {
+            StringBuilder lines = new StringBuilder();
+            for (TextLabel line : (TextLabel[]) field(item, "items")) {
+                lines.append(line.getText()).append('|');
+            }
+            return lines.toString();
+        }
+        return item instanceof TopicLabel ? ((TextLabel) field(item, "value")).getText() : ((AbstractTextItem) item).getText();
+    }
+
+    /** Whether the chat screen shows that view, filled. */
+    static boolean shows(String view) throws Exception {
+        ChatManager chat = ChatManager.getInstance();
+        return view.equals(field(chat, "view")) && chat.currentScreen.body.getChildCount() > 0;
+    }
+
+    /** Whether the chat screen shows that user's profile. */
+    static boolean showsProfile(String user) {
+        FramedField profile = ChatManager.getInstance().profileScreen;
+        return profile != null && ChatManager.getInstance().currentScreen == profile && profile.getTitle().equals(user + "'s Profile");
+    }
+
+    /** Opens a user's profile from the online list. */
+    static void profile(String nick) throws Exception {
+        home();
+        tab(2);
+        home();
+        InfoForm online = ChatManager.getInstance().rosterPanel.rosterList;
+        waitFor(() -> online.getChildCount() == 2);
+        for (int i = 0; i < 5 && !nick.equals(((TitledTextBlock) online.getComponent(online.selectedIndex)).getText()); i++) {
+            key(DOWN);
+        }
+        popup("Profile");
+    }
+
+    /** On the shown camera, Capture: the crop screen with the snapshot. */
+    static CropCanvas capture() throws Exception {
+        CameraScreen camera = waitForScreen(CameraScreen.class);
+        waitFor(() -> camera.videoControl != null && !(Boolean) field(camera, "processing"));
+        key(FIRE);
+        return waitForScreen(CropCanvas.class);
+    }
+
+    /** On the crop screen: Crop, then Next. */
+    static void cropAndNext(CropCanvas crop) throws Exception {
+        key(LEFT_SOFT);
+        waitFor(() -> crop.ready);
+        key(LEFT_SOFT, DOWN, FIRE);
+    }
 }

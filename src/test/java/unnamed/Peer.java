@@ -73,4 +73,11 @@ final class Peer implements AutoCloseable {
         send("<iq type=\"get\" id=\"303\" to=\"profile.a.chatserver.example\"><query xmlns=\"tykom:iq:photo:upload\"><title>" + title
                 + "</title><desc>" + desc + "</desc><image x=\"0\" y=\"0\" w=\"40\" h=\"30\">" + picture() + "</image></query></iq>");
     }
+
+    /** Posts a blog without a picture. */
+    void blog(String title, String text) throws Exception {
+        send("<iq type=\"get\" id=\"blog-" + title + "\" to=\"xtra.a.chatserver.example\"><query xmlns=\"tykom:iq:blog:message\"><blog title=\""
+                + title + "\" tanggal=\"1700000000000\">" + text + "</blog></query></iq>");
+        await("id=\"blog-" + title + "\"");
+    }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -21,47 +20,6 @@ public class ProfileTest {
             sari.await("id=\"303\"");
             chat = App.chat("dewi");
         }
-    }
-
-    private static void home() throws Exception {
-        for (int i = 0; i < 10 && chat.currentScreen != null; i++) {
-            App.key(App.RIGHT_SOFT);
-        }
-    }
-
-    private static String text(int index) {
-        BaseComponent item = chat.currentScreen.body.getComponent(index);
-        return item instanceof TopicLabel ? ((TextLabel) field(item, "value")).getText() : ((AbstractTextItem) item).getText();
-    }
-
-    private static Object field(Object owner, String name) {
-        try {
-            return App.field(owner, name);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static boolean shows(String view) throws Exception {
-        return view.equals(App.field(chat, "view")) && chat.currentScreen.body.getChildCount() > 0;
-    }
-
-    private static boolean showsProfile(String user) {
-        FramedField profile = chat.profileScreen;
-        return profile != null && chat.currentScreen == profile && profile.getTitle().equals(user + "'s Profile");
-    }
-
-    /** Opens sari's profile from the online list. */
-    private static void sariProfile() throws Exception {
-        home();
-        App.tab(2);
-        home();
-        InfoForm online = chat.rosterPanel.rosterList;
-        App.waitFor(() -> online.getChildCount() == 2);
-        for (int i = 0; i < 5 && !"sari".equals(((TitledTextBlock) online.getComponent(online.selectedIndex)).getText()); i++) {
-            App.key(App.DOWN);
-        }
-        App.popup("Profile");
     }
 
     @Test
@@ -89,15 +47,15 @@ public class ProfileTest {
     @Test
     public void b_anotherUsersProfileNeedsPoints() throws Exception {
         signIn();
-        sariProfile();
+        App.profile("sari");
         Screen3 notice = App.waitForScreen(Screen3.class);
         assertEquals("Poin kamu tidak cukup. Butuh 50 poin, sisa 0 poin.", ((TextLabel) notice.form.getComponent(0)).getText());
         App.key(App.LEFT_SOFT);
         App.server.addPoints("dewi", 200);
-        sariProfile();
-        App.waitFor(() -> showsProfile("sari"));
-        assertEquals("total photo = [1]", text(0));
-        assertEquals("Cewe", text(4));
+        App.profile("sari");
+        App.waitFor(() -> App.showsProfile("sari"));
+        assertEquals("total photo = [1]", App.text(0));
+        assertEquals("Cewe", App.text(4));
     }
 
     @Test
@@ -112,18 +70,18 @@ public class ProfileTest {
 
     @Test
     public void d_photosAreListedShownAndRated() throws Exception {
-        sariProfile();
+        App.profile("sari");
         App.waitFor(() -> chat.currentScreen == chat.profileScreen);
         App.popup("Photo");
-        App.waitFor(() -> shows("photos"));
-        assertEquals("Pantai", text(0));
+        App.waitFor(() -> App.shows("photos"));
+        assertEquals("Pantai", App.text(0));
         App.key(App.FIRE);
-        App.waitFor(() -> shows("photo"));
-        assertEquals("Pantai", text(0));
-        assertEquals("di Bali", text(1));
+        App.waitFor(() -> App.shows("photo"));
+        assertEquals("Pantai", App.text(0));
+        assertEquals("di Bali", App.text(1));
         App.popup("Rate");
         App.key(App.RIGHT, App.RIGHT, App.LEFT_SOFT);
-        App.waitFor(() -> shows("photos")
+        App.waitFor(() -> App.shows("photos")
                 && "Rating: 3".equals(((RatingBar) App.field(chat.currentScreen.body.getComponent(0), "valueBox")).label.getText()));
     }
 
@@ -140,15 +98,12 @@ public class ProfileTest {
 
     /** My Photo, the camera, Capture, the crop screen: zoomed out once, then cropped in the middle. */
     private static CropCanvas snapshot() throws Exception {
-        home();
+        App.home();
         App.tab(0);
         App.choose("My Photo");
         App.waitFor(() -> "photos".equals(App.field(chat, "view")));
         App.popup("Upload");
-        CameraScreen camera = App.waitForScreen(CameraScreen.class);
-        App.waitFor(() -> camera.videoControl != null && !(Boolean) App.field(camera, "processing"));
-        App.key(App.FIRE);
-        return App.waitForScreen(CropCanvas.class);
+        return App.capture();
     }
 
     @Test
@@ -159,15 +114,13 @@ public class ProfileTest {
         CropCanvas crop = snapshot();
         App.key('*');
         App.waitFor(() -> !crop.busy && crop.scaledWidth == 300);
-        App.key(App.LEFT_SOFT);
-        App.waitFor(() -> crop.ready);
-        App.key(App.LEFT_SOFT, App.DOWN, App.FIRE);
+        App.cropAndNext(crop);
         App.waitFor(() -> App.screen() == chat && "upload photo".equals(App.field(chat, "view")));
         App.fill(chat.currentScreen.body, "kucing");
         App.key(App.DOWN);
         App.fill(chat.currentScreen.body, "lucu");
         App.key(App.LEFT_SOFT);
-        App.waitFor(() -> shows("photos") && "kucing".equals(text(0)));
+        App.waitFor(() -> App.shows("photos") && "kucing".equals(App.text(0)));
         Object photo = photosOf("dewi").get(0);
         // 320x240 zoomed out to 300x220: the 100x100 box in the middle of the view is 106x109 at
         // (106,64) of the snapshot.
@@ -180,13 +133,13 @@ public class ProfileTest {
     @Test
     public void f_ownPhotoIsEditedSetAsProfilePhotoAndDeleted() throws Exception {
         App.key(App.FIRE);
-        App.waitFor(() -> shows("photo"));
+        App.waitFor(() -> App.shows("photo"));
         App.popup("Edit");
         App.fill(chat.currentScreen.body, "kucingku");
         App.key(App.LEFT_SOFT);
-        App.waitFor(() -> shows("photos") && "kucingku".equals(text(0)));
+        App.waitFor(() -> App.shows("photos") && "kucingku".equals(App.text(0)));
         App.key(App.FIRE);
-        App.waitFor(() -> shows("photo"));
+        App.waitFor(() -> App.shows("photo"));
         App.popup("Set Profile Photo");
         Screen3 notice = App.waitForScreen(Screen3.class);
         assertEquals("Your Photo has been set as preview in profile", ((TextLabel) notice.form.getComponent(0)).getText());
@@ -211,18 +164,18 @@ public class ProfileTest {
 
     @Test
     public void g_profileRepliesKeepDefaultsAndJoinErrorTexts() throws Exception {
-        home();
+        App.home();
         receive("<iq type=\"result\" id=\"201\"><query xmlns=\"tykom:iq:profile\"><name>Ani</name><sex>dua</sex><height>160</height>"
                 + "<bday>kemarin</bday></query></iq>");
         App.waitFor(() -> chat.currentScreen != null && "Ani".equals(chat.realNameField.getText()));
         assertEquals(0, chat.sexChoice.getSelectedIndex());
         assertEquals("160", chat.heightField.getText());
         assertEquals(0L, chat.birthdayField.getMillis());
-        home();
+        App.home();
         receive("<iq type=\"result\" id=\"202\"><query xmlns=\"tykom:iq:profile\"><username>budi</username><sex>Cowo</sex></query></iq>");
-        App.waitFor(() -> showsProfile("budi"));
-        assertEquals("", text(0));
-        assertEquals("Cowo", text(4));
+        App.waitFor(() -> App.showsProfile("budi"));
+        assertEquals("", App.text(0));
+        assertEquals("Cowo", App.text(4));
         receive("<iq type=\"error\" id=\"202\"><query xmlns=\"tykom:iq:profile\">Maaf. <error>Poin habis</error></query></iq>");
         assertEquals("Maaf. Poin habis", notice());
         receive("<iq type=\"error\" id=\"302\"><query xmlns=\"tykom:iq:photo:view\"><error>Foto tidak ada</error></query></iq>");
@@ -231,16 +184,16 @@ public class ProfileTest {
 
     @Test
     public void h_photoListDrawsAPlaceholderAndPages() throws Exception {
-        home();
+        App.home();
         receive("<iq type=\"result\" id=\"301\" from=\"budi@a.chatserver.example\"><query xmlns=\"tykom:iq:photo:browse\">"
                 + "<photo div=\"1\" total=\"25\" page=\"2\"><item><title>Gunung</title><image id=\"7\" rate=\"4\">bukan*gambar</image></item>"
                 + "</photo></query></iq>");
-        App.waitFor(() -> shows("photos") && "Gunung".equals(text(0)));
+        App.waitFor(() -> App.shows("photos") && "Gunung".equals(App.text(0)));
         assertEquals("budi's Photo", chat.currentScreen.getTitle());
-        javax.microedition.lcdui.Image icon = (javax.microedition.lcdui.Image) field(chat.currentScreen.body.getComponent(0), "icon");
+        javax.microedition.lcdui.Image icon = (javax.microedition.lcdui.Image) App.field(chat.currentScreen.body.getComponent(0), "icon");
         assertEquals(50, icon.getWidth());
-        assertEquals("Rating: 4", ((RatingBar) field(chat.currentScreen.body.getComponent(0), "valueBox")).label.getText());
-        ItemList popup = (ItemList) field(chat.commandBar, "popup");
+        assertEquals("Rating: 4", ((RatingBar) App.field(chat.currentScreen.body.getComponent(0), "valueBox")).label.getText());
+        ItemList popup = (ItemList) App.field(chat.commandBar, "popup");
         assertEquals("Next Page", popup.getItem(0));
         assertEquals("Previous Page", popup.getItem(1));
         assertEquals(2, popup.size());
