@@ -114,6 +114,10 @@ public class ProfileTest {
         CropCanvas crop = snapshot();
         App.key('*');
         App.waitFor(() -> !crop.busy && crop.scaledWidth == 300);
+        App.key(App.RIGHT);
+        // The box's place on the 300x220 picture; the view's height follows the screen's fonts.
+        int left = crop.cropX - crop.offsetX;
+        int top = crop.cropY - crop.offsetY;
         App.cropAndNext(crop);
         App.waitFor(() -> App.screen() == chat && "upload photo".equals(App.field(chat, "view")));
         App.fill(chat.currentScreen.body, "kucing");
@@ -122,9 +126,9 @@ public class ProfileTest {
         App.key(App.LEFT_SOFT);
         App.waitFor(() -> App.shows("photos") && "kucing".equals(App.text(0)));
         Object photo = photosOf("dewi").get(0);
-        // 320x240 zoomed out to 300x220: the 100x100 box in the middle of the view is 106x109 at
-        // (106,64) of the snapshot.
-        assertEquals("[106, 64, 106, 109]", java.util.Arrays.toString((int[]) App.field(photo, "crop")));
+        // 320x240 zoomed out to 300x220: the 100x100 box is 106x109 in the snapshot's pixels.
+        int[] box = {left * 320 / 300, top * 240 / 220, 106, 109};
+        assertEquals(java.util.Arrays.toString(box), java.util.Arrays.toString((int[]) App.field(photo, "crop")));
         javax.microedition.lcdui.Image sent = Base64Codec.decodeToImage((String) App.field(photo, "image"));
         assertEquals(320, sent.getWidth());
         assertEquals(240, sent.getHeight());
