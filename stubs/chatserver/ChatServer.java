@@ -13,6 +13,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -187,7 +188,22 @@ public final class ChatServer {
         listener = new ServerSocket();
         listener.setReuseAddress(true);
         listener.bind(new InetSocketAddress(loopback, xmppPort));
-        http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+        // A port just given up by stop() may take a moment to be free again.
+        for (int tries = 0; ; tries++) {
+            try {
+                http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
+                break;
+            } catch (BindException e) {
+                if (tries == 50) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException stopped) {
+                    throw e;
+                }
+            }
+        }
         http.createContext("/plugins/register/buzzme", this::register);
         http.start();
         Thread acceptor = new Thread("xmpp-accept") {
