@@ -112,13 +112,7 @@ final class App {
     /** The shown alert as "title: message". */
     static String alert() throws Exception {
         AlertScreen alert = waitForScreen(AlertScreen.class);
-        return text(alert, "title") + ": " + text(alert, "message");
-    }
-
-    private static String text(Object owner, String field) throws Exception {
-        java.lang.reflect.Field f = owner.getClass().getDeclaredField(field);
-        f.setAccessible(true);
-        return ((TextLabel) f.get(owner)).getText();
+        return ((TextLabel) field(alert, "title")).getText() + ": " + ((TextLabel) field(alert, "message")).getText();
     }
 
     /** Presses a key of the phone's keypad, as a native TextBox takes it. */
@@ -216,12 +210,31 @@ final class App {
             }
             key(DOWN);
         }
-        ItemList popup = (ItemList) field(bar, "popup");
+        throw new AssertionError("no command " + command + " in " + commands());
+    }
+
+    /** The commands of the chat screen's popup, each followed by a comma. */
+    static String commands() throws Exception {
+        ItemList popup = (ItemList) field(ChatManager.getInstance().commandBar, "popup");
         StringBuilder items = new StringBuilder();
         for (int i = 0; i < popup.size(); i++) {
             items.append(popup.getItem(i)).append(',');
         }
-        throw new AssertionError("no command " + command + " in " + items);
+        return items.toString();
+    }
+
+    /** Hands a stanza to the app as if it came from the server, on its own connection. */
+    static void receive(String stanza) throws Exception {
+        new XmlParser2(XmppClient.getInstance().connection).parse(new java.io.StringReader(stanza));
+    }
+
+    /** The text of the shown notice, which OK then dismisses back to the chat screen. */
+    static String notice() throws Exception {
+        Screen3 notice = waitForScreen(Screen3.class);
+        String text = ((TextLabel) notice.form.getComponent(0)).getText();
+        key(LEFT_SOFT);
+        waitForScreen(ChatManager.class);
+        return text;
     }
 
     /** Chooses an entry of the chat screen's menu tab, or of the list the chat screen shows. */

@@ -28,18 +28,7 @@ public class BlogTest {
         return chat.tabEntries[chat.tabBar.selectedIndex];
     }
 
-    private static String commands() throws Exception {
-        ItemList popup = (ItemList) App.field(chat.commandBar, "popup");
-        StringBuilder items = new StringBuilder();
-        for (int i = 0; i < popup.size(); i++) {
-            items.append(popup.getItem(i)).append(',');
-        }
-        return items.toString();
-    }
 
-    private static void receive(String stanza) throws Exception {
-        new XmlParser2(XmppClient.getInstance().connection).parse(new java.io.StringReader(stanza));
-    }
 
     /** My Blog, New Blog, the title and text typed. */
     private static void newBlog(String title, String text) throws Exception {
@@ -64,7 +53,7 @@ public class BlogTest {
         App.waitFor(() -> App.shows("blog") && App.text(0).startsWith("libur|"));
         assertTrue(App.text(0).endsWith("|ke pantai|"));
         assertFalse(tab().hasThumbnail);
-        assertEquals("Comment,Delete Blog,", commands());
+        assertEquals("Comment,Delete Blog,", App.commands());
         App.popup("Comment");
         App.fill(chat.currentScreen.body, "bagus");
         App.key(App.LEFT_SOFT);
@@ -102,34 +91,34 @@ public class BlogTest {
         assertEquals("hari12", App.text(0));
         App.popup("Next Page");
         App.waitFor(() -> App.shows("blogs") && chat.currentScreen.body.getChildCount() == 2);
-        assertEquals("Previous Page,", commands());
+        assertEquals("Previous Page,", App.commands());
         assertEquals("hari2", App.text(0));
         App.key(App.FIRE);
         App.waitFor(() -> App.shows("blog") && App.text(0).startsWith("hari2|"));
         assertTrue(App.text(0), App.text(0).matches("hari2\\|1[45]-11-2023 \\d\\d:\\d\\d\\|cerita 2\\|"));
-        assertEquals("Comment,", commands());
+        assertEquals("Comment,", App.commands());
     }
 
     @Test
     public void d_blogRepliesSetThePictureCountAndPageComments() throws Exception {
         App.home();
-        receive("<iq type=\"result\" id=\"401\"><query xmlns=\"tykom:iq:blog:list\"><blog username=\"DEWI\" total=\"25\" page=\"3\" total_photo=\"3\">"
+        App.receive("<iq type=\"result\" id=\"401\"><query xmlns=\"tykom:iq:blog:list\"><blog username=\"DEWI\" total=\"25\" page=\"3\" total_photo=\"3\">"
                 + "<item id=\"x\" tanggal=\"kemarin\" photo=\"yes\"><title>lama</title></item></blog></query></iq>");
         App.waitFor(() -> App.shows("blogs") && "lama".equals(App.text(0)));
         assertEquals(3, chat.totalPhotos);
-        assertEquals("Previous Page,New Blog,", commands());
+        assertEquals("Previous Page,New Blog,", App.commands());
         App.popup("New Blog");
-        assertEquals("", commands());
+        assertEquals("", App.commands());
         App.home();
-        receive("<iq type=\"result\" id=\"401\"><query xmlns=\"tykom:iq:blog:list\"><blog username=\"ani\" total=\"0\" page=\"1\"/></query></iq>");
-        receive("<iq type=\"result\" id=\"402\"><query xmlns=\"tykom:iq:blog:detail\"><blog username=\"ani\" id=\"9\" tanggal=\"kemarin\">"
+        App.receive("<iq type=\"result\" id=\"401\"><query xmlns=\"tykom:iq:blog:list\"><blog username=\"ani\" total=\"0\" page=\"1\"/></query></iq>");
+        App.receive("<iq type=\"result\" id=\"402\"><query xmlns=\"tykom:iq:blog:detail\"><blog username=\"ani\" id=\"9\" tanggal=\"kemarin\">"
                 + "<title>pagi</title><desc>kopi</desc><image>" + Peer.picture() + "</image></blog></query></iq>");
         App.waitFor(() -> App.shows("blog") && tab().hasThumbnail && "ani's Blog".equals(chat.currentScreen.getTitle()));
-        receive("<iq type=\"result\" id=\"406\"><query xmlns=\"tykom:iq:comment:list\"><comment count=\"15\" page=\"1\">"
+        App.receive("<iq type=\"result\" id=\"406\"><query xmlns=\"tykom:iq:comment:list\"><comment count=\"15\" page=\"1\">"
                 + "<item from=\"budi\" tanggal=\"tadi\"><desc>enak</desc></item><note/></comment></query></iq>");
         App.waitFor(() -> chat.currentScreen.body.getChildCount() == 4);
         assertEquals("Comments: 15", ((TextLabel) chat.currentScreen.body.getComponent(2)).getText());
         assertEquals("enak", App.text(3));
-        assertEquals("Comment,More Comments,", commands());
+        assertEquals("Comment,More Comments,", App.commands());
     }
 }

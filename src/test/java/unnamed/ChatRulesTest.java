@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.StringReader;
-import java.lang.reflect.Field;
-
 import javax.microedition.lcdui.Font;
 
 import org.junit.FixMethodOrder;
@@ -25,34 +22,29 @@ public class ChatRulesTest {
             App.start();
             chat = App.chat("dewi");
         }
-        new XmlParser2(XmppClient.getInstance().connection).parse(new StringReader(stanza));
+        App.receive(stanza);
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
 
     @Test
     public void a_repliesAreDispatchedByTheirId() throws Exception {
         receive("<iq type=\"result\" id=\"5\"><query xmlns=\"tykom:iq:online\"></query></iq>");
-        App.waitFor(() -> "1".equals(field(chat.rosterPanel, "total")));
+        App.waitFor(() -> "1".equals(App.field(chat.rosterPanel, "total")));
         receive("<iq type=\"result\" id=\"abc\"><query xmlns=\"tykom:iq:online\" total=\"9\"></query></iq>");
         receive("<iq type=\"error\" id=\"2\"><query xmlns=\"tykom:iq:expiry:info\"><message>Habis</message></query></iq>");
         assertEquals("Login Error: Habis", App.alert());
-        assertEquals("1", field(chat.rosterPanel, "total"));
+        assertEquals("1", App.field(chat.rosterPanel, "total"));
     }
 
     @Test
     public void b_theRosterKeepsAllButRemovedItems() throws Exception {
         receive("<iq type=\"result\" id=\"3\"><query xmlns=\"jabber:iq:roster\"><item jid=\"ani@a.chatserver.example\" subscription=\"both\"/>"
                 + "<item jid=\"budi@a.chatserver.example\" subscription=\"remove\"/><item jid=\"cici@a.chatserver.example\" subscription=\"to\"/></query></iq>");
-        App.waitFor(() -> field(XmppClient.getInstance(), "contactList") != null);
-        StringList contactList = (StringList) field(XmppClient.getInstance(), "contactList");
+        App.waitFor(() -> App.field(XmppClient.getInstance(), "contactList") != null);
+        StringList contactList = (StringList) App.field(XmppClient.getInstance(), "contactList");
         App.waitFor(() -> contactList.count == 1);
         assertTrue(contactList.contains("ani@a.chatserver.example"));
-        FramedField contacts = (FramedField) field(chat, "contactScreen");
+        FramedField contacts = (FramedField) App.field(chat, "contactScreen");
         App.waitFor(() -> contacts.body.getChildCount() == 2);
         assertEquals("cici", ((TitledTextBlock) contacts.body.getComponent(1)).getText());
     }
@@ -65,8 +57,8 @@ public class ChatRulesTest {
         App.waitFor(() -> panel.list.getChildCount() == 1);
         ChatMessage message = (ChatMessage) panel.list.getComponent(0);
         assertEquals("a  b ", message.text);
-        assertEquals(0x00ff00, field(message, "color"));
-        Font font = (Font) field(message, "font");
+        assertEquals(0x00ff00, App.field(message, "color"));
+        Font font = (Font) App.field(message, "font");
         assertEquals(Font.STYLE_BOLD, font.getStyle());
         assertEquals(Font.SIZE_LARGE, font.getSize());
     }
@@ -82,21 +74,14 @@ public class ChatRulesTest {
         assertNull(chat.instanceCache.get("nobody"));
     }
 
-    private static String notice() throws Exception {
-        Screen3 notice = App.waitForScreen(Screen3.class);
-        String text = ((TextLabel) notice.form.getComponent(0)).getText();
-        App.key(App.LEFT_SOFT);
-        App.waitForScreen(ChatManager.class);
-        return text;
-    }
 
     @Test
     public void e_roomPresencesFollowTheirErrorCodesStatusesAndOwner() throws Exception {
         String room = "teh@conference.a.chatserver.example";
         receive("<presence type=\"error\" from=\"" + room + "/dewi\"><error code=\"403\"/></presence>");
-        assertEquals("You have been banned from room teh", notice());
+        assertEquals("You have been banned from room teh", App.notice());
         receive("<presence type=\"error\" from=\"" + room + "/dewi\"><error code=\"404\"/></presence>");
-        assertEquals("Tidak bisa gabung di room teh.", notice());
+        assertEquals("Tidak bisa gabung di room teh.", App.notice());
         String x = "<x xmlns=\"http://jabber.org/protocol/muc#user\"><item affiliation=\"owner\"/></x>";
         receive("<presence from=\"" + room + "/admin\">" + x + "</presence>");
         receive("<presence from=\"" + room + "/ani\"><x xmlns=\"http://jabber.org/protocol/muc#user\"><item affiliation=\"none\"/></x></presence>");

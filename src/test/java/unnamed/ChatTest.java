@@ -85,9 +85,7 @@ public class ChatTest {
     }
 
     private static FramedField contacts() throws Exception {
-        java.lang.reflect.Field f = ChatManager.class.getDeclaredField("contactScreen");
-        f.setAccessible(true);
-        return (FramedField) f.get(chat);
+        return (FramedField) App.field(chat, "contactScreen");
     }
 
     @Test

@@ -154,42 +154,32 @@ public class ProfileTest {
                 && chat.currentScreen.body.getChildCount() == 0);
     }
 
-    private static void receive(String stanza) throws Exception {
-        new XmlParser2(XmppClient.getInstance().connection).parse(new java.io.StringReader(stanza));
-    }
 
-    private static String notice() throws Exception {
-        Screen3 notice = App.waitForScreen(Screen3.class);
-        String text = ((TextLabel) notice.form.getComponent(0)).getText();
-        App.key(App.LEFT_SOFT);
-        App.waitFor(() -> App.screen() == chat);
-        return text;
-    }
 
     @Test
     public void g_profileRepliesKeepDefaultsAndJoinErrorTexts() throws Exception {
         App.home();
-        receive("<iq type=\"result\" id=\"201\"><query xmlns=\"tykom:iq:profile\"><name>Ani</name><sex>dua</sex><height>160</height>"
+        App.receive("<iq type=\"result\" id=\"201\"><query xmlns=\"tykom:iq:profile\"><name>Ani</name><sex>dua</sex><height>160</height>"
                 + "<bday>kemarin</bday></query></iq>");
         App.waitFor(() -> chat.currentScreen != null && "Ani".equals(chat.realNameField.getText()));
         assertEquals(0, chat.sexChoice.getSelectedIndex());
         assertEquals("160", chat.heightField.getText());
         assertEquals(0L, chat.birthdayField.getMillis());
         App.home();
-        receive("<iq type=\"result\" id=\"202\"><query xmlns=\"tykom:iq:profile\"><username>budi</username><sex>Cowo</sex></query></iq>");
+        App.receive("<iq type=\"result\" id=\"202\"><query xmlns=\"tykom:iq:profile\"><username>budi</username><sex>Cowo</sex></query></iq>");
         App.waitFor(() -> App.showsProfile("budi"));
         assertEquals("", App.text(0));
         assertEquals("Cowo", App.text(4));
-        receive("<iq type=\"error\" id=\"202\"><query xmlns=\"tykom:iq:profile\">Maaf. <error>Poin habis</error></query></iq>");
-        assertEquals("Maaf. Poin habis", notice());
-        receive("<iq type=\"error\" id=\"302\"><query xmlns=\"tykom:iq:photo:view\"><error>Foto tidak ada</error></query></iq>");
-        assertEquals("Foto tidak ada", notice());
+        App.receive("<iq type=\"error\" id=\"202\"><query xmlns=\"tykom:iq:profile\">Maaf. <error>Poin habis</error></query></iq>");
+        assertEquals("Maaf. Poin habis", App.notice());
+        App.receive("<iq type=\"error\" id=\"302\"><query xmlns=\"tykom:iq:photo:view\"><error>Foto tidak ada</error></query></iq>");
+        assertEquals("Foto tidak ada", App.notice());
     }
 
     @Test
     public void h_photoListDrawsAPlaceholderAndPages() throws Exception {
         App.home();
-        receive("<iq type=\"result\" id=\"301\" from=\"budi@a.chatserver.example\"><query xmlns=\"tykom:iq:photo:browse\">"
+        App.receive("<iq type=\"result\" id=\"301\" from=\"budi@a.chatserver.example\"><query xmlns=\"tykom:iq:photo:browse\">"
                 + "<photo div=\"1\" total=\"25\" page=\"2\"><item><title>Gunung</title><image id=\"7\" rate=\"4\">bukan*gambar</image></item>"
                 + "</photo></query></iq>");
         App.waitFor(() -> App.shows("photos") && "Gunung".equals(App.text(0)));
@@ -197,9 +187,6 @@ public class ProfileTest {
         javax.microedition.lcdui.Image icon = (javax.microedition.lcdui.Image) App.field(chat.currentScreen.body.getComponent(0), "icon");
         assertEquals(50, icon.getWidth());
         assertEquals("Rating: 4", ((RatingBar) App.field(chat.currentScreen.body.getComponent(0), "valueBox")).label.getText());
-        ItemList popup = (ItemList) App.field(chat.commandBar, "popup");
-        assertEquals("Next Page", popup.getItem(0));
-        assertEquals("Previous Page", popup.getItem(1));
-        assertEquals(2, popup.size());
+        assertEquals("Next Page,Previous Page,", App.commands());
     }
 }

@@ -43,20 +43,11 @@ public class ServicesTest {
         return entries.toString();
     }
 
-    private static String notice() throws Exception {
-        Screen3 notice = App.waitForScreen(Screen3.class);
-        String text = ((TextLabel) notice.form.getComponent(0)).getText();
-        App.key(App.LEFT_SOFT);
-        return text;
-    }
 
     private static int dating(int index) throws Exception {
         return ((ChoiceField[]) App.field(chat, "datingChoices"))[index].getSelectedIndex();
     }
 
-    private static void receive(String stanza) throws Exception {
-        new XmlParser2(XmppClient.getInstance().connection).parse(new java.io.StringReader(stanza));
-    }
 
     @Test
     public void a_datingCriteriaAreSavedAndSearched() throws Exception {
@@ -104,7 +95,7 @@ public class ServicesTest {
         App.home();
         App.tab(0);
         App.choose("Point");
-        String text = notice();
+        String text = App.notice();
         assertTrue(text, text.matches("Aktif sampai \\d\\d-\\d\\d-\\d{4} \\d\\d:\\d\\d\nPoin: 0"));
     }
 
@@ -132,7 +123,7 @@ public class ServicesTest {
         App.server.addPoints("dewi", 50);
         App.fill(chat.currentScreen.body, "ayo");
         App.key(App.LEFT_SOFT);
-        assertEquals("Undangan untuk budi sudah dikirim", notice());
+        assertEquals("Undangan untuk budi sudah dikirim", App.notice());
     }
 
     @Test
@@ -152,18 +143,18 @@ public class ServicesTest {
     @Test
     public void g_serviceRepliesMapTheirFields() throws Exception {
         App.home();
-        receive("<iq type=\"result\" id=\"501\"><query xmlns=\"tykom:iq:dating:self\"><location>2</location><marriage>1</marriage>"
+        App.receive("<iq type=\"result\" id=\"501\"><query xmlns=\"tykom:iq:dating:self\"><location>2</location><marriage>1</marriage>"
                 + "<hair>3</hair><job>x</job></query></iq>");
         App.waitFor(() -> "dating".equals(App.field(chat, "view")) && dating(2) == 2);
         assertEquals(1, dating(3));
         assertEquals(3, dating(6));
         assertEquals(0, dating(8));
-        receive("<iq type=\"result\" id=\"2005\"><query xmlns=\"tykom:iq:newmember\"><item jid=\"ani@a.chatserver.example\" sex=\"0\" status=\"hai\"/>"
+        App.receive("<iq type=\"result\" id=\"2005\"><query xmlns=\"tykom:iq:newmember\"><item jid=\"ani@a.chatserver.example\" sex=\"0\" status=\"hai\"/>"
                 + "</query></iq>");
         App.waitFor(() -> "New Member".equals(chat.currentScreen.getTitle()) && chat.currentScreen.body.getChildCount() == 1);
         assertEquals("ani", App.text(0));
         assertSame(App.field(chat, "maleIcon"), ((TextLabel) App.field(chat.currentScreen.body.getComponent(0), "titleLabel")).icon);
-        receive("<iq type=\"result\" id=\"2004\"><query xmlns=\"tykom:iq:event\"><ev dcolor=\"zz\" tcolor=\"00ff00\"><title>a</title>"
+        App.receive("<iq type=\"result\" id=\"2004\"><query xmlns=\"tykom:iq:event\"><ev dcolor=\"zz\" tcolor=\"00ff00\"><title>a</title>"
                 + "<desc>b</desc></ev></query></iq>");
         App.waitFor(() -> "events".equals(App.field(chat, "view")) && "b".equals(App.text(0)));
         assertEquals(0, ((TextLabel) App.field(chat.currentScreen.body.getComponent(0), "value")).color);
