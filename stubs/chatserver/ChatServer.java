@@ -781,10 +781,11 @@ public final class ChatServer {
         String code = null;
         Node x = presence.child("x");
         String password = x == null ? null : x.childText("password");
+        boolean inside = room != null && room.occupants.containsKey(nick);
         if (room == null) {
             code = "404";
-        } else if (room.occupants.containsKey(nick)) {
-            return;
+        } else if (inside) {
+            // a join from a nick already inside is answered again, without the newcomer checks
         } else if (room.outcasts.contains(nick)) {
             code = "403";
         } else if (room.passwordProtected && !String.valueOf(room.secret).equals(password)) {
@@ -800,9 +801,11 @@ public final class ChatServer {
         for (String occupant : room.occupants.keySet()) {
             session.send(occupantPresence(room, occupant, null));
         }
-        room.occupants.put(nick, session);
-        for (Session occupant : room.occupants.values()) {
-            occupant.send(occupantPresence(room, nick, null));
+        if (!inside) {
+            room.occupants.put(nick, session);
+            for (Session occupant : room.occupants.values()) {
+                occupant.send(occupantPresence(room, nick, null));
+            }
         }
         if (room.subject.length() > 0) {
             session.send(new Node("message").set("type", "groupchat").set("from", room.jid() + "/" + room.owner)

@@ -71,12 +71,18 @@ public class RoomTest {
     }
 
     @Test
-    public void c_joiningGivesAFlaggedTabAndArrivalLines() throws Exception {
+    public void c_joiningGivesAFlaggedTabAndArrivalLinesAgainAfterClose() throws Exception {
         App.choose("kopi");
         App.waitFor(() -> chat.tabBar.indexOfTab(KOPI) > 2);
         assertTrue(((ChatContact) chat.tabBar.tabs.get(chat.tabBar.indexOfTab(KOPI))).notifications);
         sariJoins("kopi", null);
         App.waitFor(() -> lines(KOPI).equals("dewi is joining room\nsari is joining room\n"));
+        App.tab(chat.tabBar.indexOfTab(KOPI));
+        App.popup("Close");
+        App.waitFor(() -> chat.tabBar.indexOfTab(KOPI) == -1);
+        roomList();
+        App.choose("kopi");
+        App.waitFor(() -> chat.tabBar.indexOfTab(KOPI) > 2 && lines(KOPI).equals("dewi is joining room\nsari is joining room\n"));
     }
 
     @Test
