@@ -4,13 +4,23 @@
  */
 package chatserver;
 
+import java.awt.Graphics2D;
+import java.awt.RenderingHints;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+
+import javax.imageio.ImageIO;
 
 import chatserver.ChatServer.Account;
 import chatserver.ChatServer.Blog;
@@ -278,10 +288,35 @@ final class Services {
         if (server.photos(me).size() >= ChatServer.MAX_PHOTO) {
             return error("Foto sudah " + ChatServer.MAX_PHOTO);
         }
-        int[] crop = {number(text(image.get("x"))), number(text(image.get("y"))),
-                number(text(image.get("w"))), number(text(image.get("h")))};
-        server.addPhoto(me, text(in.childText("title")), text(in.childText("desc")), image.text.toString(), crop);
+        int[] crop = box(image);
+        server.addPhoto(me, text(in.childText("title")), text(in.childText("desc")), cropped(image.text.toString(), crop), crop);
         return result(query());
+    }
+
+    /** The crop box of an uploaded picture: x, y, w, h in the snapshot's pixels. */
+    private static int[] box(Node image) {
+        return new int[]{number(text(image.get("x"))), number(text(image.get("y"))), number(text(image.get("w"))),
+                number(text(image.get("h")))};
+    }
+
+    /**
+     * The uploaded snapshot cut to its box and scaled to 120x120, as the crop screen tells the user: JPEG in the
+     * app's Base64 variant ('+' and '_', no padding).
+     */
+    private static String cropped(String snapshot, int[] box) {
+        try {
+            BufferedImage picture = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(snapshot.replace('_', '/'))));
+            BufferedImage out = new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = out.createGraphics();
+            g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+            g.drawImage(picture, 0, 0, 120, 120, box[0], box[1], box[0] + box[2], box[1] + box[3], null);
+            g.dispose();
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            ImageIO.write(out, "jpg", jpeg);
+            return Base64.getEncoder().withoutPadding().encodeToString(jpeg.toByteArray()).replace('/', '_');
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     private Node changePhoto(String xmlns) {
@@ -354,8 +389,8 @@ final class Services {
         } catch (NumberFormatException e) {
             // the server's own time
         }
-        server.addBlog(me, text(blog.get("title")), blog.text.toString(), date,
-                image == null || image.text.length() == 0 ? null : image.text.toString());
+        server.addBlog(me, text(blog.get("title")), blog.text.toString(), date, image == null || image.text.length() == 0 ? null
+                : cropped(image.text.toString(), box(image)));
         return result(query());
     }
 

@@ -72,7 +72,7 @@ public class BlogTest {
         App.waitFor(() -> App.shows("blogs") && "kebun".equals(App.text(0)));
         App.key(App.FIRE);
         App.waitFor(() -> App.shows("blog") && tab().hasThumbnail);
-        assertEquals(320, ((TextLabel) chat.currentScreen.body.getComponent(0)).icon.getWidth());
+        assertEquals(120, ((TextLabel) chat.currentScreen.body.getComponent(0)).icon.getWidth());
         App.popup("Delete Picture");
         App.waitFor(() -> App.shows("blog") && !tab().hasThumbnail && App.text(0).startsWith("kebun|"));
         App.popup("Delete Blog");

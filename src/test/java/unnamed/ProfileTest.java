@@ -107,7 +107,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void e_uploadSendsTheSnapshotWithTheCropBoxInItsPixels() throws Exception {
+    public void e_uploadSendsTheSnapshotWithTheCropBoxInItsPixelsAndShowsTheCroppedPhoto() throws Exception {
         snapshot();
         App.key(App.RIGHT_SOFT);
         App.waitFor(() -> App.screen() == chat);
@@ -129,9 +129,9 @@ public class ProfileTest {
         // 320x240 zoomed out to 300x220: the 100x100 box is 106x109 in the snapshot's pixels.
         int[] box = {left * 320 / 300, top * 240 / 220, 106, 109};
         assertEquals(java.util.Arrays.toString(box), java.util.Arrays.toString((int[]) App.field(photo, "crop")));
-        javax.microedition.lcdui.Image sent = Base64Codec.decodeToImage((String) App.field(photo, "image"));
-        assertEquals(320, sent.getWidth());
-        assertEquals(240, sent.getHeight());
+        javax.microedition.lcdui.Image shown = (javax.microedition.lcdui.Image) App.field(chat.currentScreen.body.getComponent(0), "icon");
+        assertEquals(120, shown.getWidth());
+        assertEquals(120, shown.getHeight());
     }
 
     @Test
