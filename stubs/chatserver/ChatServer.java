@@ -187,10 +187,12 @@ public final class ChatServer {
         InetAddress loopback = InetAddress.getByName("127.0.0.1");
         listener = new ServerSocket();
         listener.setReuseAddress(true);
-        listener.bind(new InetSocketAddress(loopback, xmppPort));
-        // A port just given up by stop() may take a moment to be free again.
+        // A port just given up, by stop() or by the JVM before, may take a moment to be free again.
         for (int tries = 0; ; tries++) {
             try {
+                if (!listener.isBound()) {
+                    listener.bind(new InetSocketAddress(loopback, xmppPort));
+                }
                 http = HttpServer.create(new InetSocketAddress(loopback, httpPort), 0);
                 break;
             } catch (BindException e) {

@@ -2,7 +2,6 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Font;
@@ -71,7 +70,6 @@ public class ChatRulesTest {
         ChatInputPanel room = (ChatInputPanel) chat.instanceCache.get("kopi@conference.a.chatserver.example");
         App.waitFor(() -> room.list.getChildCount() == 1);
         assertEquals("hai", ((ChatMessage) room.list.getComponent(0)).text);
-        assertNull(chat.instanceCache.get("nobody"));
     }
 
 

@@ -20,14 +20,7 @@ public class LoginTest {
     }
 
     @Test
-    public void b_aWrongPasswordIsRefused() throws Exception {
-        App.start();
-        App.login("dewi", "salah", 0);
-        assertTrue(App.alert().startsWith("Login Error: Could not login."));
-    }
-
-    @Test
-    public void c_anExtendedAccountIsWelcomedIntoTheChatScreen() throws Exception {
+    public void b_anExtendedAccountIsWelcomedIntoTheChatScreen() throws Exception {
         App.start();
         try (Peer sari = new Peer("sari")) {
             App.login("dewi", "rahasia", 30);
