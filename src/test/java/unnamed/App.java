@@ -190,17 +190,25 @@ final class App {
         return waitForScreen(ChatManager.class);
     }
 
+    /** The chat screen, once it is the shown screen: no key then goes to a dialog that is about to close. */
+    static ChatManager shownChat() throws Exception {
+        ChatManager chat = ChatManager.getInstance();
+        waitFor(() -> screen() == chat);
+        return chat;
+    }
+
     /** Selects a tab of the chat screen. */
     static void tab(int index) throws Exception {
-        for (int i = 0; i < 20 && ChatManager.getInstance().tabBar.selectedIndex != index; i++) {
+        ChatManager chat = shownChat();
+        for (int i = 0; i < 20 && chat.tabBar.selectedIndex != index; i++) {
             key(RIGHT);
         }
     }
 
     /** Chooses a command of the chat screen's popup. */
     static void popup(String command) throws Exception {
+        CommandBar bar = shownChat().commandBar;
         key(LEFT_SOFT);
-        CommandBar bar = ChatManager.getInstance().commandBar;
         waitFor(() -> bar.active);
         for (int i = 0; i < 20; i++) {
             ItemList popup = (ItemList) field(bar, "popup");
@@ -233,13 +241,13 @@ final class App {
         Screen3 notice = waitForScreen(Screen3.class);
         String text = ((TextLabel) notice.form.getComponent(0)).getText();
         key(LEFT_SOFT);
-        waitForScreen(ChatManager.class);
+        shownChat();
         return text;
     }
 
     /** Chooses an entry of the chat screen's menu tab, or of the list the chat screen shows. */
     static void choose(String label) throws Exception {
-        ChatManager chat = ChatManager.getInstance();
+        ChatManager chat = shownChat();
         InfoForm list = chat.currentScreen != null ? chat.currentScreen.body : ((FramedField) field(chat, "menuScreen")).body;
         for (int i = 0; i <= list.getChildCount(); i++) {
             if (label.equals(((AbstractTextItem) list.getComponent(list.selectedIndex)).getText())) {
@@ -259,7 +267,8 @@ final class App {
 
     /** Leaves what the chat screen shows, back to its tab. */
     static void home() throws Exception {
-        for (int i = 0; i < 10 && ChatManager.getInstance().currentScreen != null; i++) {
+        ChatManager chat = shownChat();
+        for (int i = 0; i < 10 && chat.currentScreen != null; i++) {
             key(RIGHT_SOFT);
         }
     }
