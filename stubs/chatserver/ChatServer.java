@@ -163,6 +163,7 @@ public final class ChatServer {
     private final int httpPort;
     private ServerSocket listener;
     private HttpServer http;
+    private Thread acceptor;
     private final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     private final Map<String, Session> sessions = new LinkedHashMap<String, Session>();
     private final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
@@ -208,7 +209,7 @@ public final class ChatServer {
         }
         http.createContext("/plugins/register/buzzme", this::register);
         http.start();
-        Thread acceptor = new Thread("xmpp-accept") {
+        acceptor = new Thread("xmpp-accept") {
             public void run() {
                 try {
                     while (true) {
@@ -225,6 +226,12 @@ public final class ChatServer {
 
     public void stop() throws IOException {
         listener.close();
+        // The port is free only once the thread waiting in accept() has left it.
+        try {
+            acceptor.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         http.stop(0);
         synchronized (this) {
             for (Session session : new ArrayList<Session>(sessions.values())) {
