@@ -48,9 +48,7 @@ public class ProfileTest {
     public void b_anotherUsersProfileNeedsPoints() throws Exception {
         signIn();
         App.profile("sari");
-        Screen3 notice = App.waitForScreen(Screen3.class);
-        assertEquals("Poin kamu tidak cukup. Butuh 50 poin, sisa 0 poin.", ((TextLabel) notice.form.getComponent(0)).getText());
-        App.key(App.LEFT_SOFT);
+        assertEquals("Poin kamu tidak cukup. Butuh 50 poin, sisa 0 poin.", App.notice());
         App.server.addPoints("dewi", 200);
         App.profile("sari");
         App.waitFor(() -> App.showsProfile("sari"));
@@ -110,7 +108,6 @@ public class ProfileTest {
     public void e_uploadSendsTheSnapshotWithTheCropBoxInItsPixelsAndShowsTheCroppedPhoto() throws Exception {
         snapshot();
         App.key(App.RIGHT_SOFT);
-        App.waitFor(() -> App.screen() == chat);
         CropCanvas crop = snapshot();
         App.key('*');
         App.waitFor(() -> !crop.busy && crop.scaledWidth == 300);
@@ -145,10 +142,7 @@ public class ProfileTest {
         App.key(App.FIRE);
         App.waitFor(() -> App.shows("photo"));
         App.popup("Set Profile Photo");
-        Screen3 notice = App.waitForScreen(Screen3.class);
-        assertEquals("Your Photo has been set as preview in profile", ((TextLabel) notice.form.getComponent(0)).getText());
-        App.key(App.LEFT_SOFT);
-        App.waitFor(() -> App.screen() == chat);
+        assertEquals("Your Photo has been set as preview in profile", App.notice());
         App.popup("Delete Photo");
         App.waitFor(() -> photosOf("dewi").isEmpty() && "photos".equals(App.field(chat, "view"))
                 && chat.currentScreen.body.getChildCount() == 0);

@@ -167,17 +167,11 @@ public class RoomTest {
         App.choose("teh");
         App.type("salah");
         App.key(App.FIRE, App.LEFT_SOFT);
-        Screen3 notice = App.waitForScreen(Screen3.class);
-        assertEquals("Wrong password for room teh", ((TextLabel) notice.form.getComponent(0)).getText());
-        App.key(App.LEFT_SOFT);
-        App.waitForScreen(ChatManager.class);
+        assertEquals("Wrong password for room teh", App.notice());
         App.choose("teh");
         App.type("x");
         App.key(App.FIRE, App.LEFT_SOFT);
-        notice = App.waitForScreen(Screen3.class);
-        assertEquals("Tidak bisa gabung di room teh. Karena sudah penuh", ((TextLabel) notice.form.getComponent(0)).getText());
-        App.key(App.LEFT_SOFT);
-        App.waitForScreen(ChatManager.class);
+        assertEquals("Tidak bisa gabung di room teh. Karena sudah penuh", App.notice());
     }
 
     @Test
