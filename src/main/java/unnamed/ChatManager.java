@@ -700,7 +700,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             screen.body.add(new ImageTextItem2((String) titles.get(i), (Image) images.get(i), rates.get(i), div,
                     width - 20, new RoundedFrame(width - 10, 50, 5, 5)));
         }
-        paging(parse(page, 1), parse(total, 0) / 10 + 1);
+        paging(parse(page, 1), (parse(total, 0) - 1) / 10 + 1);
     }
 
     private static int parse(String number, int otherwise) {
@@ -752,7 +752,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             body.add(new TopicLabel(from.get(i) + " (" + dates.get(i) + ")", (String) texts.get(i), width - 20, 527220, 0));
         }
         if (currentScreen == state.blogScreen) {
-            paging(page, count / 10 + 1);
+            paging(page, (count - 1) / 10 + 1);
         }
     }
 

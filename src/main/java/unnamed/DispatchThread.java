@@ -31,6 +31,8 @@ public final class DispatchThread extends Thread
 		{
 			while(queue.size() == 0)
 			{
+				if(!running)
+					return;
 				try
 				{
 					Thread.sleep(200);

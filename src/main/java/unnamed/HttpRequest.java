@@ -56,27 +56,32 @@ public final class HttpRequest extends Thread implements StreamListener {
 
     /**
      * On any IOException an error dialog replaces the current screen, and its follow-up screen is
-     * a new main menu.
+     * a new main menu. The reply stream and the connection are closed either way.
      */
     public final void run() {
+        InputStream connectionInput = null;
         try {
             connection = (ContentConnection)
                          Connector.open(urlBuilder.toString());
-            InputStream connectionInput = connection.openInputStream();
+            connectionInput = connection.openInputStream();
             XmlParser2 xmlParser = new XmlParser2(this);
-            InputStreamReader reader = new InputStreamReader(connectionInput);
+            InputStreamReader reader = new InputStreamReader(connectionInput, "UTF-8");
             xmlParser.parse(reader);
-            if (connectionInput != null) {
-                connectionInput.close();
-            }
-            if (connection != null) {
-                connection.close();
-            }
             urlBuilder = null;
         } catch (IOException ioexception) {
             AlertScreen alertScreen = new AlertScreen("Error", "Error connection. Please activate your gprs", 
                              new MainMenuScreen2());
             BuzzMeAltMidlet.showScreen(alertScreen);
+        } finally {
+            try {
+                if (connectionInput != null) {
+                    connectionInput.close();
+                }
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ioexception) {
+            }
         }
     }
 
@@ -165,6 +170,7 @@ public final class HttpRequest extends Thread implements StreamListener {
                             RecordStore recordstore2 = 
                                     MultiME.openRecordStore("pending", true, "de");
                             recordstore2.addRecord(abyte1, 0, abyte1.length);
+                            recordstore2.closeRecordStore();
                         } catch (RecordStoreException recordstoreexception1) {
                         }
                         // The dialogs are chained: the server's text (type 0) shows first, then

@@ -113,7 +113,7 @@ public final class MessageReceiver extends Thread {
                             try {
                                 // The color is accepted with or without '#'. Bad hex keeps the
                                 // previous color.
-                                String hex = (value.charAt(0) == '#') ? value.substring(1) : value;
+                                String hex = value.startsWith("#") ? value.substring(1) : value;
                                 color = Integer.parseInt(hex, 16);
                             } catch (NumberFormatException e) {
                                 e.printStackTrace();
@@ -211,7 +211,7 @@ public final class MessageReceiver extends Thread {
                 }
                 emoteStart = i + 1;
 
-            } else if (c == '\t') { // End of emoticon
+            } else if (c == '\t' && emoteStart > start) { // End of emoticon; a tab of the text stays
                 start = i + 1;
 
                 int index = Integer.parseInt(text.substring(emoteStart, i));

@@ -15,6 +15,7 @@ public final class XmlParser2 {
     private StreamListener handler;
     private String rootName = null;
     private StringBuffer textBuffer = new StringBuffer(16);
+    private int rootDepth = 0;
 
     static {
         MultiME.classLoaded("kd");
@@ -27,8 +28,8 @@ public final class XmlParser2 {
     }
 
     /**
-     * Reads up to stopChar and returns the text with quotes removed and the five named entities
-     * and decimal references decoded. A stream already at its end throws ParseException.
+     * Reads up to stopChar and returns the text with the five named entities and decimal
+     * references decoded; quotes are kept. A stream already at its end throws ParseException.
      */
     private String readToken(int stopChar) throws IOException, ParseException {
         textBuffer.setLength(0);
@@ -41,9 +42,9 @@ public final class XmlParser2 {
             throw new ParseException();
         }
 
-        // stopChar is ignored inside quotes; with '>' as stopChar, a space outside quotes also
+        // stopChar is ignored inside quotes; with '>' as stopChar, white space outside quotes also
         // ends the token, so each attribute is returned separately.
-        while ((ch != -1) && ((ch != stopChar) || (quoteChar != 0)) && ((ch != 0x20) || (quoteChar != 0) || (stopChar != '>'))) {
+        while ((ch != -1) && ((ch != stopChar) || (quoteChar != 0)) && ((ch > 0x20) || (quoteChar != 0) || (stopChar != '>'))) {
             switch (ch) {
                 case 0x26: // &
                     inEntity = true;
@@ -54,11 +55,12 @@ public final class XmlParser2 {
 
                 case 34: // "
                 case 39: // '
-                    // A quote of either kind opens or closes the quoted state.
-                    quoteChar = (quoteChar == 0) ? ch : 0;
-                    // Quote characters are not kept
-                    ch = reader.read();
-                    continue;
+                    // Within a tag a quote of either kind opens the quoted state and the same kind
+                    // closes it. Quote characters are kept.
+                    if ((stopChar == '>') && ((quoteChar == 0) || (quoteChar == ch))) {
+                        quoteChar = (quoteChar == 0) ? ch : 0;
+                    }
+                    break;
 
                 case 59: { // ;
                     if (inEntity) {
@@ -97,10 +99,9 @@ public final class XmlParser2 {
             ch = reader.read();
         }
         
-        // The stopping character is kept unless it is a bracket, so a token that ended on a space
-        // keeps the trailing space the caller tests for.
-        if ((ch != '<') && (ch != '>')) {
-            textBuffer.append((char) ch);
+        // A token that ended on white space gets the trailing space the caller tests for.
+        if ((ch != '<') && (ch != '>') && (ch != -1)) {
+            textBuffer.append(' ');
         }
         
         return textBuffer.toString();
@@ -126,7 +127,7 @@ public final class XmlParser2 {
                     
                     int from = 0;
                     int to = attribute.length();
-                    if (attribute.startsWith("/")) {
+                    if (attribute.startsWith("/") && (name == null)) {
                         isStartElement = false;
                         from++;
                     }
@@ -138,7 +139,7 @@ public final class XmlParser2 {
                     if (readToken = attribute.endsWith(" ")) {
                         to--;
                     }
-                    // e.g. "/item" gives name item as an end tag, and "br/" gives br as
+                    // e.g. "/item" gives name item as an end tag, and "br/" or "br /" gives br as
                     // self-closing.
                     attrValue = attribute.substring(from, to);
                     if (name == null) {
@@ -169,7 +170,7 @@ public final class XmlParser2 {
                                     valueIndex++;
                                 }
                                 char c = attrValue.charAt(to - 1);
-                                if (to > valueIndex && c == '"' || c == '\'') {
+                                if (to > valueIndex && (c == '"' || c == '\'')) {
                                     to--;
                                 }
                                 attributes.put(key, attrValue.substring(valueIndex, to));
@@ -191,6 +192,9 @@ public final class XmlParser2 {
                             // The first start element fixes the root, and closing it ends parsing.
                             rootName = name;
                         }
+                        if (name.equals(rootName)) {
+                            rootDepth++;
+                        }
 
                         // Call handler
                         handler.startElement(name, attributes);
@@ -200,8 +204,9 @@ public final class XmlParser2 {
                     if (isSelfClosing || !isStartElement) {
                         handler.finishElement();
                         if (rootName != null) {
-                            // Closing the root element ends parsing
-                            if (name.equals(rootName)) {
+                            // Closing the root element, not one of the same name inside it, ends
+                            // parsing
+                            if (name.equals(rootName) && (--rootDepth == 0)) {
                                 // ParseException also serves as the normal end signal; it is
                                 // caught below, as is running out of input.
                                 throw new ParseException();

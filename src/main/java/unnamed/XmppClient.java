@@ -763,9 +763,9 @@ public final class XmppClient implements ResultListener {
                             final int int18 = Integer.parseInt(child6.getAttribute("page"));
                             int int19 = 1;
                             try {
-                                // The page count is total/10 + 1 with integer division: 25 gives
-                                // 3, 20 gives 3 and 0 gives 1.
-                                int19 = int17 / 10 + 1;
+                                // The page count is (total - 1)/10 + 1 with integer division: 25
+                                // gives 3, 20 gives 2 and 0 gives 1.
+                                int19 = (int17 - 1) / 10 + 1;
                             } catch (Exception ex14) {
                             }
                             final StringList list6 = new StringList();
@@ -1324,9 +1324,9 @@ public final class XmppClient implements ResultListener {
                 MultiME.out.println(noticeScreen);
             }
         } else if ("subscribed".equals(attribute)) {
-            // When someone accepts our request, we subscribe back. This happens only once
-            // contactList exists and does not yet hold the bare JID.
-            if (this.contactList != null && !this.contactList.contains(jabberId.bareJid)) {
+            // When someone accepts our request, we subscribe back, unless contactList already
+            // holds the bare JID.
+            if (this.contactList == null || !this.contactList.contains(jabberId.bareJid)) {
                 final PresenceStanza2 presenceStanza3;
                 (presenceStanza3 = new PresenceStanza2()).setAttribute("to", jabberId.bareJid);
                 presenceStanza3.setAttribute("type", "subscribe");

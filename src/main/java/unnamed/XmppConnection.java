@@ -53,7 +53,7 @@ public final class XmppConnection implements XmlHandler, Runnable {
      */
     public final void run() {
         try {
-            InputStreamReader inputstreamreader = new InputStreamReader(input);
+            InputStreamReader inputstreamreader = new InputStreamReader(input, "UTF-8");
             XmlParser xmlparser = new XmlParser(this);
             xmlparser.parse(inputstreamreader);
         } catch (IOException ioexception) {
@@ -71,10 +71,14 @@ public final class XmppConnection implements XmlHandler, Runnable {
         session.manager = null;
         try {
             String s = "</stream:stream>";
-            send(s.getBytes());
-            output.flush();
-            input.close();
-            output.close();
+            try {
+                send(s.getBytes());
+                output.flush();
+            } finally {
+                // The streams are closed even when the closing tag can't be sent.
+                input.close();
+                output.close();
+            }
         } catch (Exception exception) {
             return;
         } finally {

@@ -49,7 +49,7 @@ public final class XmppConnection2
 	{
 		try
 		{
-			InputStreamReader sr = new InputStreamReader(input);
+			InputStreamReader sr = new InputStreamReader(input, "UTF-8");
 			XmlParser2 parser = new XmlParser2(this);
 			parser.parse(sr);
 		}
@@ -68,10 +68,17 @@ public final class XmppConnection2
 		streamState.client = null;
 		try
 		{
-			sendBytes("</stream:stream>".getBytes());
-			out.flush();
-			input.close();
-			out.close();
+			try
+			{
+				sendBytes("</stream:stream>".getBytes());
+				out.flush();
+			}
+			finally
+			{
+				// The streams are closed even when the closing tag can't be sent.
+				input.close();
+				out.close();
+			}
 		}
 		catch(Exception e)
 		{
@@ -99,8 +106,9 @@ public final class XmppConnection2
 	}
 
 	public final void sendStanza(XmlElement2 packet)
+		throws IOException
 	{
-		sendBytes(packet.toString().getBytes());
+		sendBytes(packet.toString().getBytes("UTF-8"));
 	}
 
 	/**

@@ -96,4 +96,29 @@ public class ChatRulesTest {
                 .equals("ani have been banned from teh room. By moderator [admin]"));
         assertFalse(((UniqueStore) chat.sessionRegistry.sessions.get(room)).items.contains("ani"));
     }
+
+    @Test
+    public void f_theReaderKeepsQuotesTabsAndSlashesAndReadsNestedAndWrappedTags() throws Exception {
+        String from = "<message type=\"chat\" from=\"ani@a.chatserver.example/x\"";
+        ChatInputPanel panel = (ChatInputPanel) chat.instanceCache.get("ani@a.chatserver.example");
+        String[][] messages = {{from + "><body>it's \"ok\"</body></message>", "it's \"ok\""},
+            {from + "><body>a\tb</body></message>", "a\tb"},
+            {from + "><body>c</body><active xmlns=\"http://jabber.org/protocol/chatstates\" /></message>", "c"},
+            {from + "><body>d</body><forwarded><message><body>e</body></message></forwarded></message>", "d"},
+            {"<message\ntype=\"chat\"\tfrom=\"ani@a.chatserver.example/x\"><body>f</body></message>", "f"}};
+        for (String[] message : messages) {
+            int shown = panel.list.getChildCount();
+            receive(message[0]);
+            App.waitFor(() -> panel.list.getChildCount() == shown + 1);
+            assertEquals(message[1], ((ChatMessage) panel.list.getComponent(shown)).text);
+        }
+        InfoForm online = chat.rosterPanel.rosterList;
+        int listed = online.getChildCount();
+        receive("<iq type=\"result\" id=\"5\"><query xmlns=\"tykom:iq:online\" total=\"2\"><item sex=\"0\" status=\"lagi :/\">ani@a.chatserver.example</item>"
+                + "<item sex=\"1\" status=\"makan &apos;nasi&apos;\">budi@a.chatserver.example</item></query></iq>");
+        App.waitFor(() -> online.getChildCount() == listed + 2);
+        assertEquals("ani", ((TitledTextBlock) online.getComponent(listed)).getText());
+        assertEquals("lagi :/", ((TitledTextBlock) online.getComponent(listed)).getSubtitle());
+        assertEquals("makan 'nasi'", ((TitledTextBlock) online.getComponent(listed + 1)).getSubtitle());
+    }
 }

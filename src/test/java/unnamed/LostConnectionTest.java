@@ -1,5 +1,7 @@
 package unnamed;
 
+import static org.junit.Assert.assertFalse;
+
 import org.junit.Test;
 
 /** A connection lost while signed in is made again, and the session signs in again. */
@@ -8,6 +10,7 @@ public class LostConnectionTest {
     public void aLostConnectionSignsInAgain() throws Exception {
         App.start();
         App.chat("dewi");
+        DispatchThread lost = XmppClient.getInstance().connection.streamState;
         App.server.stop();
         App.server.start();
         try (Peer sari = new Peer("sari")) {
@@ -17,6 +20,8 @@ public class LostConnectionTest {
             }
             sari.send("<iq type=\"get\" id=\"5\" to=\"dating.a.chatserver.example\"><query xmlns=\"tykom:iq:online\"></query></iq>");
             sari.await("total=\"2\"");
+            lost.join(5000);
+            assertFalse(lost.isAlive());
         }
     }
 }
