@@ -123,8 +123,9 @@ public final class AppConfig {
     }
 
     public static void saveAccount() {
+        RecordStore store = null;
         try {
-            RecordStore store = MultiME.openRecordStore("account", true, "hc");
+            store = MultiME.openRecordStore("account", true, "hc");
             byte[] data;
             if (store.getNumRecords() == 4) {
                 data = nickname.getBytes();
@@ -144,6 +145,12 @@ public final class AppConfig {
                 store.addRecord(data, 0, data.length);
             }
         } catch (Exception e) {
+        } finally {
+            // The store is closed whether or not the save succeeded.
+            try {
+                store.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
 
     }

@@ -204,7 +204,7 @@ public final class AppResources
 		
 		public static void saveAccount()
 		{
-			RecordStore user;
+			RecordStore user = null;
 			try
 			{
 				// true creates the store, so its first added record gets ID 1.
@@ -235,6 +235,11 @@ public final class AppResources
 				}
 			}
 			catch (Exception err) {}
+			finally
+			{
+				// The store is closed whether or not the save succeeded.
+				try { user.closeRecordStore(); } catch (Exception err) {}
+			}
 		}
 		
 		public static Image getFillImage()

@@ -154,10 +154,11 @@ public final class GameData {
 
     // Records: 1 = playerText, 2 = playerName, 3 = rememberLogin, 4 = musicOn
     public static void saveAccount() {
+        RecordStore rs = null;
         try {
             // This call creates the store if needed. The other methods here open it with create
             // set to false and do nothing when it is missing or holds other than four records.
-            RecordStore rs = MultiME.openRecordStore("account", true, "gz");
+            rs = MultiME.openRecordStore("account", true, "gz");
             byte[] b;
             if (rs.getNumRecords() == 4) {
                 b = playerText.getBytes();
@@ -182,6 +183,12 @@ public final class GameData {
                 rs.addRecord(b, 0, b.length);
             }
         } catch (Exception e) {
+        } finally {
+            // The store is closed whether or not the save succeeded.
+            try {
+                rs.closeRecordStore();
+            } catch (Exception e) {
+            }
         }
     }
 

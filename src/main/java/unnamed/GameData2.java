@@ -154,9 +154,10 @@ public final class GameData2 {
 	}
 	
 	public static void saveAccount() {
+		RecordStore rs = null;
 		try {
 			// Unlike the readers, this opens the store with create set.
-			RecordStore rs = MultiME.openRecordStore("account", true , "ld");
+			rs = MultiME.openRecordStore("account", true , "ld");
 			int numRecords = rs.getNumRecords();
 			if(numRecords == 4){
 				byte[] userIdRec = userId.getBytes();
@@ -178,6 +179,10 @@ public final class GameData2 {
 			}
 		}
 		catch (Exception e) {}
+		finally {
+			// The store is closed whether or not the save succeeded.
+			try { rs.closeRecordStore(); } catch (Exception e) {}
+		}
 	}
 	
 	/**

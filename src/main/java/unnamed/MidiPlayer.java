@@ -23,7 +23,7 @@ public final class MidiPlayer implements PlayerListener {
     }
 
     public synchronized void play(InputStream stream, boolean loop) {
-        looping = false;
+        looping = loop;
         release();
         try {
             player = Manager.createPlayer(stream, "audio/midi");

@@ -65,7 +65,7 @@ public final class SmsReceiver implements MessageListener
 		}
 		catch (Exception ex)
 		{
-			
+			ex.printStackTrace();
 		}
 	}
 

@@ -83,6 +83,16 @@ public final class SmsSender extends Thread
 			BuzzMeAltMidlet.showScreen(as);
 			return;
 		}
+		finally
+		{
+			// The connection is closed whether or not the message was sent.
+			try
+			{
+				if(connection != null)
+					connection.close();
+			}
+			catch(Exception e) { }
+		}
 						
 		AlertScreen as = new AlertScreen("SMS", successMessage, returnScreen, 0);			 	
 		BuzzMeAltMidlet.showScreen(as);
