@@ -136,9 +136,12 @@ public class InfoForm extends ActionComponent
 			contentHeight += item.getHeight2() + spacing;
 			
 			// With the selection at 0, the new item takes index 0 and becomes the selected one, so
-			// it gets the flag.
-			if (selectedIndex == 0)
+			// it gets the flag and the old top item loses it.
+			if (selectedIndex == 0) {
 				item.focused = true;
+				if (items.count > 0)
+					((BaseComponent) items.get(0)).focused = false;
+			}
 			
 			if (item instanceof ComponentBase)
 				((ComponentBase) item).setContainer(this);

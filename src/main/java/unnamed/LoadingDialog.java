@@ -132,6 +132,8 @@ public final class LoadingDialog extends Screen2 {
 	public final boolean update(){
 		if((System.currentTimeMillis() - startTime) > timeoutMillis) {
 			setMessage("Timeout Connection... Try to refresh conection");
+			// The clock restarts, so one timeout asks for one reconnect.
+			startTime = System.currentTimeMillis();
 			XmppClient.getInstance().reconnect();
 		}
 		// When message.update() returns true, the spinner is not advanced on that call.

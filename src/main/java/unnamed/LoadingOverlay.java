@@ -43,9 +43,8 @@ public final class LoadingOverlay extends Screen {
     }
 
     public static LoadingOverlay showWithTimeout(String message, boolean extended) {
-        // The longer limit stays in effect for later show calls until staticClinitSuperClone
-        // restores 300000.
-        timeoutMs = 600000L;
+        // The extended limit is ten minutes, the other five.
+        timeoutMs = extended ? 600000L : 300000L;
         return show(message);
     }
 
@@ -136,6 +135,8 @@ public final class LoadingOverlay extends Screen {
     public final boolean isBusy() {
         if (System.currentTimeMillis() - startTime > timeoutMs) {
             setMessage("Timeout Connection... Try to refresh conection");
+            // The clock restarts, so one timeout asks for one refresh.
+            startTime = System.currentTimeMillis();
             SceneManager.getInstance().refresh();
         }
         return messageBubble != null && (messageBubble.isRunning() || spinner.isRunning());

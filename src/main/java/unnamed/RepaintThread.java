@@ -53,6 +53,10 @@ final class RepaintThread extends Thread {
     }
 
     public static void staticSuperCleaningRoutine() {
+        // The thread ends with the cleanup that drops it.
+        if (instance != null) {
+            instance.running = false;
+        }
         instance = null;
     }
 }

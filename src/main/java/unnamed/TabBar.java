@@ -158,8 +158,9 @@ public final class TabBar extends BaseComponent {
 		
 	public final void setPosition( int x, int y ) {
 		super.setPosition(x, y);
-		// Moving the bar resets the scroll target. scrollPos then slides there through animate.
-		this.scrollStart = x;
+		// Moving the bar resets the scroll target to just past the left arrow. scrollPos then
+		// slides there through animate.
+		this.scrollStart = x + 8;
 	}
 
 	public final void handleInput( int keyCode, int type ) {

@@ -168,6 +168,7 @@ public final class TextField extends ComponentBase {
         } else if (caretY > (top + height) - padding) {
             textTop -= caretY - top - height + padding;
         }
+        caretY = textTop + lineHeight * lineIndex + padding;
     }
 
     public final void handleInput(int key, int action) {

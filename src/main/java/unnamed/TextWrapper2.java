@@ -90,6 +90,7 @@ public final class TextWrapper2
  					}
  					
  					lastIndex = j+1;
+ 					firstWidth = otherWidth;
  				}
  			} 									
 		}					
@@ -141,10 +142,10 @@ public final class TextWrapper2
 			{
 				if(lastSpaceIndex == -1)
 				{
-					--i;
+					// The character that overflowed starts the next line, and its width counts there.
 					lines.add( new String(elements, lastIndex, i-lastIndex) );
 					lastIndex = i;
-					lineWidth = 0;
+					lineWidth = font.charWidth(token);
 				}
 				else
 				{

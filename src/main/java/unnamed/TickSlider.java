@@ -64,9 +64,9 @@ public final class TickSlider extends BaseComponent {
 	 */
 	public final void handleInput(int key, int action) {
 		if (action == 5) {
-			level = level == 10 ? level : level + 1;
+			level = level >= 10 ? level : level + 1;
 		} else if (action == 2) {
-			level = level == 1 ? level : level - 1;
+			level = level <= 1 ? level : level - 1;
 		}
 		dirty = true;
 	}

@@ -131,10 +131,10 @@ public final class WaitScreen extends Widget {
 	public final boolean animate() {
 		long toc = System.currentTimeMillis() - startTime;
 		
-		// startTime is reset only by show, so once past the timeout this runs on every animate
-		// call.
+		// Once past the timeout the clock restarts, so one timeout asks for one reconnect.
 		if( toc > timeout ) {
 			this.setMessage( "Timeout Connection... Try to refresh conection" );
+			startTime = System.currentTimeMillis();
 			NetworkManager.getInstance().reconnect();
 		}
 		

@@ -83,10 +83,18 @@ final class ZoomAnimator extends Thread {
         if (crop.cropWidth > crop.scaledWidth) {
             crop.cropWidth = crop.scaledWidth;
             crop.cropX = crop.offsetX;
+        } else if (crop.cropX + crop.cropWidth > crop.offsetX + crop.scaledWidth) {
+            crop.cropX = crop.offsetX + crop.scaledWidth - crop.cropWidth;
+        } else if (crop.cropX < crop.offsetX) {
+            crop.cropX = crop.offsetX;
         }
 
         if (crop.cropHeight > crop.scaledHeight) {
             crop.cropHeight = crop.scaledHeight;
+            crop.cropY = crop.offsetY;
+        } else if (crop.cropY + crop.cropHeight > crop.offsetY + crop.scaledHeight) {
+            crop.cropY = crop.offsetY + crop.scaledHeight - crop.cropHeight;
+        } else if (crop.cropY < crop.offsetY) {
             crop.cropY = crop.offsetY;
         }
 

@@ -33,6 +33,20 @@ public class ProfileTest {
         App.key(App.RIGHT_SOFT);
         assertEquals("dewik", chat.realNameField.getText());
         App.key(App.DOWN, App.DOWN, App.DOWN, App.FIRE, App.DOWN, App.FIRE);
+        // Hobby: new lines past its box scroll the text, and the caret stays on its line.
+        InfoForm editor = chat.currentScreen.body;
+        for (int i = 0; i < 20 && editor.getComponent(editor.selectedIndex) != chat.hobbyField; i++) {
+            App.key(App.DOWN);
+        }
+        App.key(App.FIRE);
+        for (int i = 0; i < 4; i++) {
+            App.key('2', '0', '0', '0');
+        }
+        App.key('2', App.FIRE);
+        TextField hobby = chat.hobbyField;
+        int lineY = (Integer) App.field(hobby, "textTop") + (Integer) App.field(hobby, "padding")
+                + (Integer) App.field(hobby, "lineIndex") * (Integer) App.field(hobby, "lineHeight");
+        assertEquals(lineY, App.field(hobby, "caretY"));
         App.popup("OK");
         App.waitFor(() -> "dewik".equals(App.server.profile("dewi").get("name")));
         assertEquals("0", App.server.profile("dewi").get("sex"));
@@ -106,7 +120,14 @@ public class ProfileTest {
 
     @Test
     public void e_uploadSendsTheSnapshotWithTheCropBoxInItsPixelsAndShowsTheCroppedPhoto() throws Exception {
-        snapshot();
+        CropCanvas edge = snapshot();
+        // A box moved to the picture's right edge stays inside it when the picture shrinks.
+        while (edge.cropX + edge.cropWidth + 5 <= edge.offsetX + edge.scaledWidth) {
+            App.key(App.RIGHT);
+        }
+        App.key('*');
+        App.waitFor(() -> !edge.busy && edge.scaledWidth == 300);
+        assertEquals(edge.offsetX + edge.scaledWidth, edge.cropX + edge.cropWidth);
         App.key(App.RIGHT_SOFT);
         CropCanvas crop = snapshot();
         App.key('*');
