@@ -122,7 +122,7 @@ public class ProfileTest {
     public void e_uploadSendsTheSnapshotWithTheCropBoxInItsPixelsAndShowsTheCroppedPhoto() throws Exception {
         CropCanvas edge = snapshot();
         // A box moved to the picture's right edge stays inside it when the picture shrinks.
-        while (edge.cropX + edge.cropWidth + 5 <= edge.offsetX + edge.scaledWidth) {
+        for (int i = 0; i < 40 && edge.cropX + edge.cropWidth + 5 <= edge.offsetX + edge.scaledWidth; i++) {
             App.key(App.RIGHT);
         }
         App.key('*');
