@@ -138,7 +138,6 @@ public final class XmppClient implements ResultListener {
                         final XmlElement2 rosterItem;
                         final String subscription = (rosterItem = (XmlElement2) elements
                                 .nextElement()).getAttribute("subscription");
-                        rosterItem.getAttribute("ask");
                         final JabberId jabberId = new JabberId(rosterItem.getAttribute("jid"));
                         // Only "both" subscriptions enter contactList, and never twice. "remove"
                         // drops the bare JID and skips the lookup via continue. Any other
@@ -475,7 +474,7 @@ public final class XmppClient implements ResultListener {
                                         true, 50)).setText(realName);
                                 editor.body.add(chatManager.realNameField);
                                 (chatManager.heightField = new InputField("Height:", chatManager.width - 20, true,
-                                        50)).setText(new StringBuffer().append("").append(height).toString());
+                                        50)).setText(String.valueOf(height));
                                 editor.body.add(chatManager.heightField);
                                 (chatManager.birthdayField = new DateField("Tanggal Lahir:", chatManager.width - 20,
                                         0)).setDate(new Date(birthday));
@@ -511,8 +510,8 @@ public final class XmppClient implements ResultListener {
                                 chatManager.currentScreen = editor;
                                 chatManager.commandBar.clearCommands();
                                 chatManager.commandBar.addCommand("Delete");
-                                chatManager.commandBar.addCommand("OK", (AnimatedSprite) null);
-                                chatManager.commandBar.addCommand("Back", (AnimatedSprite) null);
+                                chatManager.commandBar.addCommand("OK", null);
+                                chatManager.commandBar.addCommand("Back", null);
                                 chatManager.refreshDisplay();
                                 BuzzMeAltMidlet.showScreen(ChatManager.getInstance());
                             }
@@ -616,10 +615,10 @@ public final class XmppClient implements ResultListener {
                                     final CommandBar commandBar;
                                     (commandBar = chatManager.getCommandBar()).clearCommands();
                                     commandBar.addCommand("Back");
-                                    commandBar.addCommand("Chat", (AnimatedSprite) null);
-                                    commandBar.addCommand("Add to Contact", (AnimatedSprite) null);
-                                    commandBar.addCommand("Blog", (AnimatedSprite) null);
-                                    commandBar.addCommand("Photo", (AnimatedSprite) null);
+                                    commandBar.addCommand("Chat", null);
+                                    commandBar.addCommand("Add to Contact", null);
+                                    commandBar.addCommand("Blog", null);
+                                    commandBar.addCommand("Photo", null);
                                     chatManager.refreshDisplay();
                                     BuzzMeAltMidlet.showScreen(ChatManager.getInstance());
                                 }
@@ -1436,15 +1435,14 @@ public final class XmppClient implements ResultListener {
                     "Please login again...", ChatManager.getInstance()));
             return;
         }
-        final XmppConnection2 connection2 = this.connection;
         try {
-            connection2.input.close();
-            connection2.out.close();
+            this.connection.input.close();
+            this.connection.out.close();
         } catch (IOException ex) {
             ex.printStackTrace();
         } finally {
             // running is cleared even when closing a stream throws.
-            connection2.streamState.running = false;
+            this.connection.streamState.running = false;
         }
         // A new LoginThread is started. loggedIn stays true, so the login it performs sends
         // "9999".
@@ -1468,8 +1466,6 @@ public final class XmppClient implements ResultListener {
         chatManager.selectedJid = null;
         chatManager.instanceCache = null;
         chatManager.roomCache = null;
-        new StringList();
-        ChatManager.sharedCache = null;
         ChatManager.sharedCache = null;
     }
 
@@ -1504,21 +1500,21 @@ public final class XmppClient implements ResultListener {
         final IqStanza2 iq;
         (iq = new IqStanza2("set_dating", "get", "tykom:iq:dating:profile")).setAttribute("to", "dating."
                 + XmppClient.host);
-        addChild("sex", new StringBuffer().append("").append(sex).toString(),
+        addChild("sex", String.valueOf(sex),
                 iq.query);
-        addChild("town", new StringBuffer().append("").append(town).toString(),
+        addChild("town", String.valueOf(town),
                 iq.query);
-        addChild("mariage", new StringBuffer().append("").append(marriage).toString(),
+        addChild("mariage", String.valueOf(marriage),
                 iq.query);
-        addChild("town", new StringBuffer().append("").append(town).toString(),
+        addChild("town", String.valueOf(town),
                 iq.query);
-        addChild("skin", new StringBuffer().append("").append(skin).toString(), iq.query);
-        addChild("build", new StringBuffer().append("").append(build).toString(),
+        addChild("skin", String.valueOf(skin), iq.query);
+        addChild("build", String.valueOf(build),
                 iq.query);
-        addChild("purpose", new StringBuffer().append("").append(purpose).toString(),
+        addChild("purpose", String.valueOf(purpose),
                 iq.query);
-        addChild("job", new StringBuffer().append("").append(job).toString(), iq.query);
-        addChild("age", new StringBuffer().append("").append(age).toString(), iq.query);
+        addChild("job", String.valueOf(job), iq.query);
+        addChild("age", String.valueOf(age), iq.query);
         this.sendPacket(iq);
     }
 
@@ -1543,9 +1539,8 @@ public final class XmppClient implements ResultListener {
      * text "null".
      */
     public final void configureRoom(final String roomJid, final int maxUsers, final int passwordProtected, final String secret) {
-        IqStanza2 request;
-        (request = new IqStanza2("102", "set", "http://jabber.org/protocol/muc#owner")).setAttribute("to", roomJid);
-        final IqStanza2 iq = request;
+        final IqStanza2 iq;
+        (iq = new IqStanza2("102", "set", "http://jabber.org/protocol/muc#owner")).setAttribute("to", roomJid);
         XmlElement2 form;
         (form = new XmlElement2("x", null, null)).setAttribute("type", "submit");
         form.setAttribute("xmlns", "jabber:x:data");
@@ -1562,7 +1557,7 @@ public final class XmppClient implements ResultListener {
         form.addChild(passwordField);
         final XmlElement2 passwordValue;
         (passwordValue = new XmlElement2("value", null, null))
-                .appendText(new StringBuffer().append("").append(passwordProtected).toString());
+                .appendText(String.valueOf(passwordProtected));
         passwordField.addChild(passwordValue);
         final XmlElement2 secretField;
         (secretField = new XmlElement2("field", null, null))
@@ -1570,7 +1565,7 @@ public final class XmppClient implements ResultListener {
         form.addChild(secretField);
         final XmlElement2 secretValue;
         (secretValue = new XmlElement2("value", null, null))
-                .appendText(new StringBuffer().append("").append(secret).toString());
+                .appendText(String.valueOf(secret));
         secretField.addChild(secretValue);
         final XmlElement2 maxUsersField;
         (maxUsersField = new XmlElement2("field", null, null))
@@ -1578,25 +1573,22 @@ public final class XmppClient implements ResultListener {
         form.addChild(maxUsersField);
         final XmlElement2 maxUsersValue;
         (maxUsersValue = new XmlElement2("value", null, null))
-                .appendText(new StringBuffer().append("").append(maxUsers).toString());
+                .appendText(String.valueOf(maxUsers));
         maxUsersField.addChild(maxUsersValue);
-        this.sendPacket(request);
+        this.sendPacket(iq);
     }
 
     /**
      * Sets the subject of a room with a groupchat message that carries only a subject.
      */
     public final void setRoomSubject(final String roomJid, final String subject) {
-        final MessageElement message;
-        MessageElement messageElement2 = message = new MessageElement();
-        final String s3 = subject;
-        final MessageElement messageElement3 = message;
+        final MessageElement message = new MessageElement();
         final XmlElement2 subjectElement;
-        (subjectElement = new XmlElement2("subject", null, null)).appendText(s3);
-        messageElement3.addChild(subjectElement);
-        messageElement2.setAttribute("to", roomJid);
-        messageElement2.setAttribute("type", "groupchat");
-        this.sendPacket(messageElement2);
+        (subjectElement = new XmlElement2("subject", null, null)).appendText(subject);
+        message.addChild(subjectElement);
+        message.setAttribute("to", roomJid);
+        message.setAttribute("type", "groupchat");
+        this.sendPacket(message);
     }
 
     /**
@@ -1692,7 +1684,7 @@ public final class XmppClient implements ResultListener {
                 + XmppClient.host);
         final XmlElement2 blog;
         (blog = new XmlElement2("blog", null, null)).setAttribute("username", username);
-        blog.setAttribute("page", new StringBuffer().append("").append(page).toString());
+        blog.setAttribute("page", String.valueOf(page));
         iq.query.addChild(blog);
         this.sendPacket(iq);
     }
@@ -1711,7 +1703,7 @@ public final class XmppClient implements ResultListener {
                 + XmppClient.host);
         final XmlElement2 blog;
         (blog = new XmlElement2("blog", null, null)).setAttribute("username", username);
-        blog.setAttribute("id", new StringBuffer().append("").append(blogId).toString());
+        blog.setAttribute("id", String.valueOf(blogId));
         iq.query.addChild(blog);
         this.sendPacket(iq);
         this.requestCommentList(blogId, 1);
@@ -1729,14 +1721,14 @@ public final class XmppClient implements ResultListener {
         final XmlElement2 blog;
         (blog = new XmlElement2("blog", null, null)).setAttribute("title", title);
         blog
-                .setAttribute("tanggal", new StringBuffer().append("").append(date).toString());
+                .setAttribute("tanggal", String.valueOf(date));
         blog.appendText(text);
         if (image != null) {
             final XmlElement2 imageElement;
-            (imageElement = new XmlElement2("image", null, null)).setAttribute("x", new StringBuffer().append("").append(x).toString());
-            imageElement.setAttribute("y", new StringBuffer().append("").append(y).toString());
-            imageElement.setAttribute("w", new StringBuffer().append("").append(w).toString());
-            imageElement.setAttribute("h", new StringBuffer().append("").append(h).toString());
+            (imageElement = new XmlElement2("image", null, null)).setAttribute("x", String.valueOf(x));
+            imageElement.setAttribute("y", String.valueOf(y));
+            imageElement.setAttribute("w", String.valueOf(w));
+            imageElement.setAttribute("h", String.valueOf(h));
             imageElement.appendText(new String(Base64Codec.encode(image)));
             iq.query.addChild(imageElement);
         }
@@ -1750,7 +1742,7 @@ public final class XmppClient implements ResultListener {
         (iq = new IqStanza2("404", "get", "tykom:iq:blog:comment")).setAttribute("to", "xtra."
                 + XmppClient.host);
         final XmlElement2 blog;
-        (blog = new XmlElement2("blog", null, null)).setAttribute("id", new StringBuffer().append("").append(blogId).toString());
+        (blog = new XmlElement2("blog", null, null)).setAttribute("id", String.valueOf(blogId));
         blog.appendText(text);
         iq.query.addChild(blog);
         this.sendPacket(iq);
@@ -1762,7 +1754,7 @@ public final class XmppClient implements ResultListener {
         (iq = new IqStanza2("405", "get", "tykom:iq:blog:delete")).setAttribute("to", "xtra."
                 + XmppClient.host);
         final XmlElement2 blog;
-        (blog = new XmlElement2("blog", null, null)).setAttribute("id", new StringBuffer().append("").append(blogId).toString());
+        (blog = new XmlElement2("blog", null, null)).setAttribute("id", String.valueOf(blogId));
         iq.query.addChild(blog);
         this.sendPacket(iq);
     }
@@ -1773,8 +1765,8 @@ public final class XmppClient implements ResultListener {
         (iq = new IqStanza2("406", "get", "tykom:iq:comment:list")).setAttribute("to", "xtra."
                 + XmppClient.host);
         final XmlElement2 comment;
-        (comment = new XmlElement2("comment", null, null)).setAttribute("id", new StringBuffer().append("").append(blogId).toString());
-        comment.setAttribute("page", new StringBuffer().append("").append(page).toString());
+        (comment = new XmlElement2("comment", null, null)).setAttribute("id", String.valueOf(blogId));
+        comment.setAttribute("page", String.valueOf(page));
         iq.query.addChild(comment);
         this.sendPacket(iq);
     }
@@ -1785,7 +1777,7 @@ public final class XmppClient implements ResultListener {
         (iq = new IqStanza2("407", "get", "tykom:iq:blog:delphoto")).setAttribute("to", "xtra."
                 + XmppClient.host);
         final XmlElement2 blog;
-        (blog = new XmlElement2("blog", null, null)).setAttribute("id", new StringBuffer().append("").append(blogId).toString());
+        (blog = new XmlElement2("blog", null, null)).setAttribute("id", String.valueOf(blogId));
         iq.query.addChild(blog);
         this.sendPacket(iq);
     }
@@ -1822,21 +1814,21 @@ public final class XmppClient implements ResultListener {
         (iq = new IqStanza2("203", "set", "tykom:iq:profile:update")).setAttribute("to",
                 "profile." + XmppClient.host);
         addChild("name", name, iq.query);
-        addChild("sex", new StringBuffer().append("").append(sex).toString(),
+        addChild("sex", String.valueOf(sex),
                 iq.query);
-        addChild("location", new StringBuffer().append("").append(location).toString(),
+        addChild("location", String.valueOf(location),
                 iq.query);
-        addChild("marriage", new StringBuffer().append("").append(marriage).toString(),
+        addChild("marriage", String.valueOf(marriage),
                 iq.query);
-        addChild("hobby", new StringBuffer().append("").append(hobby).toString(), iq.query);
+        addChild("hobby", String.valueOf(hobby), iq.query);
         addChild("comment", comment, iq.query);
-        addChild("bday", new StringBuffer().append("").append(birthday).toString(), iq.query);
-        addChild("skin", new StringBuffer().append("").append(skin).toString(), iq.query);
-        addChild("build", new StringBuffer().append("").append(build).toString(), iq.query);
-        addChild("hair", new StringBuffer().append("").append(hair).toString(), iq.query);
-        addChild("job", new StringBuffer().append("").append(job).toString(), iq.query);
-        addChild("height", new StringBuffer().append("").append(height).toString(), iq.query);
-        addChild("purpose", new StringBuffer().append("").append(purpose).toString(),
+        addChild("bday", String.valueOf(birthday), iq.query);
+        addChild("skin", String.valueOf(skin), iq.query);
+        addChild("build", String.valueOf(build), iq.query);
+        addChild("hair", String.valueOf(hair), iq.query);
+        addChild("job", String.valueOf(job), iq.query);
+        addChild("height", String.valueOf(height), iq.query);
+        addChild("purpose", String.valueOf(purpose),
                 iq.query);
         addChild("password", null, iq.query);
         addChild("app", "1", iq.query);
@@ -1868,7 +1860,7 @@ public final class XmppClient implements ResultListener {
         (iq = new IqStanza2("302", "get", "tykom:iq:photo:view")).setAttribute("to",
                 "profile." + XmppClient.host);
         final XmlElement2 image;
-        (image = new XmlElement2("image", null, null)).setAttribute("id", new StringBuffer().append("").append(photoId).toString());
+        (image = new XmlElement2("image", null, null)).setAttribute("id", String.valueOf(photoId));
         iq.query.addChild(image);
         this.sendPacket(iq);
     }
@@ -1886,10 +1878,10 @@ public final class XmppClient implements ResultListener {
         (descElement = new XmlElement2("desc", null, null)).appendText(desc);
         final XmlElement2 imageElement;
         (imageElement = new XmlElement2("image", null, null))
-                .setAttribute("x", new StringBuffer().append("").append(x).toString());
-        imageElement.setAttribute("y", new StringBuffer().append("").append(y).toString());
-        imageElement.setAttribute("w", new StringBuffer().append("").append(w).toString());
-        imageElement.setAttribute("h", new StringBuffer().append("").append(h).toString());
+                .setAttribute("x", String.valueOf(x));
+        imageElement.setAttribute("y", String.valueOf(y));
+        imageElement.setAttribute("w", String.valueOf(w));
+        imageElement.setAttribute("h", String.valueOf(h));
         imageElement.appendText(new String(Base64Codec.encode(image)));
         iq.query.addChild(titleElement);
         iq.query.addChild(descElement);
@@ -1902,7 +1894,7 @@ public final class XmppClient implements ResultListener {
         BuzzMeAltMidlet.showScreen(LoadingDialog.show("Delete Photo"));
         final IqStanza2 iq = new IqStanza2("304", "get", "tykom:iq:photo:delete");
         final XmlElement2 image;
-        (image = new XmlElement2("image", null, null)).setAttribute("id", new StringBuffer().append("").append(photoId).toString());
+        (image = new XmlElement2("image", null, null)).setAttribute("id", String.valueOf(photoId));
         iq.query.addChild(image);
         iq.setAttribute("to", "profile." + XmppClient.host);
         this.sendPacket(iq);
@@ -1916,8 +1908,8 @@ public final class XmppClient implements ResultListener {
         BuzzMeAltMidlet.showScreen(LoadingDialog.show("Rate Photo"));
         final IqStanza2 iq = new IqStanza2("306", "get", "tykom:iq:photo:rating");
         final XmlElement2 rating;
-        (rating = new XmlElement2("rating", null, null)).setAttribute("id", new StringBuffer().append("").append(photoId).toString());
-        rating.setAttribute("rate", new StringBuffer().append("").append(rate).toString());
+        (rating = new XmlElement2("rating", null, null)).setAttribute("id", String.valueOf(photoId));
+        rating.setAttribute("rate", String.valueOf(rate));
         iq.query.addChild(rating);
         iq.setAttribute("to", "profile." + XmppClient.host);
         this.sendPacket(iq);
@@ -1927,7 +1919,7 @@ public final class XmppClient implements ResultListener {
         BuzzMeAltMidlet.showScreen(LoadingDialog.show("Please wait Updating Your photo"));
         final IqStanza2 iq = new IqStanza2("307", "set", "tykom:iq:photo:edit");
         final XmlElement2 photo;
-        (photo = new XmlElement2("photo", null, null)).setAttribute("id", new StringBuffer().append("").append(photoId).toString());
+        (photo = new XmlElement2("photo", null, null)).setAttribute("id", String.valueOf(photoId));
         final XmlElement2 titleElement = new XmlElement2("title", null, null);
         final XmlElement2 descElement = new XmlElement2("desc", null, null);
         titleElement.appendText(title);
@@ -1943,7 +1935,7 @@ public final class XmppClient implements ResultListener {
         BuzzMeAltMidlet.showScreen(LoadingDialog.show("Please wait Setting your photo as preview in your profile"));
         final IqStanza2 iq = new IqStanza2("308", "get", "tykom:iq:photo:default");
         final XmlElement2 photo;
-        (photo = new XmlElement2("photo", null, null)).setAttribute("id", new StringBuffer().append("").append(photoId).toString());
+        (photo = new XmlElement2("photo", null, null)).setAttribute("id", String.valueOf(photoId));
         iq.query.addChild(photo);
         iq.setAttribute("to", "profile." + XmppClient.host);
         this.sendPacket(iq);
@@ -1953,14 +1945,11 @@ public final class XmppClient implements ResultListener {
      * Only priority is used; every caller passes "8".
      */
     private void sendPriority(final String s, final String s2, final String s3, final String s4, final String priority, final String s6) {
-        final PresenceStanza2 presenceStanza2;
-        PresenceStanza2 presenceStanza3 = presenceStanza2 = new PresenceStanza2();
-        final String priorityText = priority;
-        final PresenceStanza2 presenceStanza4 = presenceStanza2;
-        final XmlElement2 xmlElement2;
-        (xmlElement2 = new XmlElement2("priority", null, null)).appendText(priorityText);
-        presenceStanza4.addChild(xmlElement2);
-        this.sendPacket(presenceStanza3);
+        final PresenceStanza2 presence = new PresenceStanza2();
+        final XmlElement2 priorityElement;
+        (priorityElement = new XmlElement2("priority", null, null)).appendText(priority);
+        presence.addChild(priorityElement);
+        this.sendPacket(presence);
     }
 
     public final void requestPoints() {
@@ -1978,8 +1967,7 @@ public final class XmppClient implements ResultListener {
     public final void onResult(final BaseComponent source, final String command) {
         if ("OK".equals(command)) {
             final ChatManager chatManager = ChatManager.getInstance();
-            final StringList pendingRequests = chatManager.pendingRequests;
-            pendingRequests.removeAt(chatManager.pendingRequests.count - 1);
+            chatManager.pendingRequests.removeAt(chatManager.pendingRequests.count - 1);
             if (chatManager.pendingRequests.count == 0) {
                 chatManager.pendingRequests = null;
             }
