@@ -84,7 +84,7 @@ public final class CameraScreen extends Screen2 implements ResultListener {
         if (processing) {
             g.setColor(0xFFFFFF);
             String info = "Process Image";
-            Font font = Font.getFont(32, 0, 0);
+            Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM);
             int strWidth = font.stringWidth(info);
             int left = (width - strWidth) / 2;
             // Centers the label vertically in the preview area below the title item.

@@ -31,10 +31,10 @@ public final class HttpRequest extends Thread implements StreamListener {
     }
 
     /**
-     * name is the base URL; addParameter appends the query string to it.
+     * url is the base URL; addParameter appends the query string to it.
      */
-    public HttpRequest(String name) {
-        urlBuilder = new StringBuffer(name);
+    public HttpRequest(String url) {
+        urlBuilder = new StringBuffer(url);
         firstParam = true;
     }
 
@@ -97,7 +97,7 @@ public final class HttpRequest extends Thread implements StreamListener {
                     char c;
                     if ((c = s.charAt(i++)) >= '0' && c <= '9' || 
                         c >= 'A' && c <= 'Z' || c >= 'a' && c <= 'z') {
-                        stringbuffer.append((char) c);
+                        stringbuffer.append(c);
                     } else {
                         stringbuffer.append("%");
                         // Pads a single hex digit: a tab (9) becomes "%09", not "%9".
@@ -135,27 +135,27 @@ public final class HttpRequest extends Thread implements StreamListener {
      */
     public final void finishElement() {
         if (currentElement != null) {
-            XmlElement2 xmlelement;
-            if ((xmlelement = currentElement.getParent()) == null) {
-                String s;
-                if ("register".equals(s = currentElement.getName())) {
+            XmlElement2 parent;
+            if ((parent = currentElement.getParent()) == null) {
+                String name;
+                if ("register".equals(name = currentElement.getName())) {
                     if ("result".equals(
                                 currentElement.getAttribute(
                                         "type"))) {
                         // The nickname is written to "buzz" only when reading record 1 throws,
                         // so an existing first record is kept.
-                        byte abyte1[] = 
+                        byte nick[] = 
                                 GameData2.userId.getBytes();
                         try {
-                            RecordStore recordstore1 = 
+                            RecordStore buzzStore = 
                                     MultiME.openRecordStore("buzz", true, "de");
                             try {
-                                recordstore1.getRecord(1);
+                                buzzStore.getRecord(1);
                             } catch (Exception _ex) {
-                                recordstore1.addRecord(abyte1, 0, 
-                                        abyte1.length);
+                                buzzStore.addRecord(nick, 0, 
+                                        nick.length);
                             }
-                            recordstore1.closeRecordStore();
+                            buzzStore.closeRecordStore();
                             GameData2.checkBuzzStore();
                         } catch (RecordStoreFullException recordstorefullexception) {
                             recordstorefullexception.printStackTrace();
@@ -167,11 +167,11 @@ public final class HttpRequest extends Thread implements StreamListener {
                         // The nickname is also appended to "pending" on every successful
                         // registration. Failures there are ignored.
                         try {
-                            RecordStore recordstore2 = 
+                            RecordStore pendingStore = 
                                     MultiME.openRecordStore("pending", true, "de");
-                            recordstore2.addRecord(abyte1, 0, abyte1.length);
-                            recordstore2.closeRecordStore();
-                        } catch (RecordStoreException recordstoreexception1) {
+                            pendingStore.addRecord(nick, 0, nick.length);
+                            pendingStore.closeRecordStore();
+                        } catch (RecordStoreException ignored) {
                         }
                         // The dialogs are chained: the server's text (type 0) shows first, then
                         // this SMS instruction (type 1), then the main menu.
@@ -184,47 +184,42 @@ public final class HttpRequest extends Thread implements StreamListener {
                         BuzzMeAltMidlet.showScreen(alertScreen);
                     } else {
                         // Any other register result shows the server text, then returns to the
-                        // registration form. This needs BuzzMeAltMidlet.loginScreen to be set.
-                        AlertScreen alertScreen1 = 
+                        // registration form. This needs BuzzMeAltMidlet.registrationScreen to be set.
+                        AlertScreen alertScreen = 
                                 new AlertScreen("Registration", currentElement.getText(), 
-                                                  BuzzMeAltMidlet.loginScreen.screen, 0);
-                        BuzzMeAltMidlet.showScreen(alertScreen1);
+                                                  BuzzMeAltMidlet.registrationScreen.screen, 0);
+                        BuzzMeAltMidlet.showScreen(alertScreen);
                     }
-                } else if ("server".equals(s)) {
+                } else if ("server".equals(name)) {
                     // Only an error type skips login. A config type updates domain and port first;
                     // any other type logs in with the current values.
-                    boolean flag = true;
-                    String s1;
-                    if ("error".equals(s1 = 
+                    boolean login = true;
+                    String type;
+                    if ("error".equals(type = 
                                 currentElement.getAttribute(
                                         "type"))) {
-                        AlertScreen alertScreen2 = 
+                        AlertScreen alertScreen = 
                                 new AlertScreen("Login", currentElement.getText(), 
                                                   new MainMenuScreen2(), 0);
-                        BuzzMeAltMidlet.showScreen(alertScreen2);
-                        flag = false;
-                    } else if ("config".equals(s1)) {
-                        String s3 = 
-                                currentElement.getChild("domain").getText();
-                        XmppClient.host = s3;
-                        String s4 = 
-                                currentElement.getChild("port").getText();
+                        BuzzMeAltMidlet.showScreen(alertScreen);
+                        login = false;
+                    } else if ("config".equals(type)) {
+                        XmppClient.host = currentElement.getChild("domain").getText();
                         // Surrounding whitespace is trimmed before parsing. Non-numeric text
                         // throws NumberFormatException.
-                        int i = Integer.parseInt(s4.trim());
-                        XmppClient.port = i;
+                        XmppClient.port = Integer.parseInt(currentElement.getChild("port").getText().trim());
                     }
-                    if (flag) {
+                    if (login) {
                         BuzzMeAltMidlet.showScreen(LoadingDialog.show(
                                 "Login to Server", true));
                         XmppClient.getInstance().startConnection();
                     }
                 }
             } else {
-                xmlelement.addChild(currentElement);
+                parent.addChild(currentElement);
             }
             // Pops back to the parent; after the root closes, currentElement is null again.
-            currentElement = xmlelement;
+            currentElement = parent;
         }
     }
 

@@ -25,7 +25,7 @@ final class ImageCropper extends Thread
 		Graphics imageG;	
 		CropCanvas cc = canvas;		
 			
-		int width, height, lines;
+		int width, height, longerSide;
 		
 		// check out of bounds 
 		if(cc.cropWidth > cc.scaledWidth)
@@ -47,31 +47,31 @@ final class ImageCropper extends Thread
 		imageG = image.getGraphics();
 		imageG.drawImage(cc.image, -cc.cropX, -cc.cropY, 0);
 		
-		lines = cc.cropWidth > cc.cropHeight ? cc.cropWidth : cc.cropHeight;		
-		width = (120 * cc.cropWidth) / lines;
-		height = (120 * cc.cropHeight) / lines;
+		longerSide = cc.cropWidth > cc.cropHeight ? cc.cropWidth : cc.cropHeight;		
+		width = (120 * cc.cropWidth) / longerSide;
+		height = (120 * cc.cropHeight) / longerSide;
 			
 		Image  smallImage = Image.createImage(width, height);
 		Graphics smallG = smallImage.getGraphics();		
 			
-		int ww, zz, ll;			
-		zz = 0;
-		ll = 1;
-		ww = 0;
+		int sourceX, sourceY, step;			
+		sourceY = 0;
+		step = 1;
+		sourceX = 0;
 			
 		// scale the cropped image down pixel by pixel
-		for(int i=0;i<height;i+=ll)
+		for(int i=0;i<height;i+=step)
 		{
-			for(int k=0;k<width;k+=ll)
+			for(int k=0;k<width;k+=step)
 			{					
-				zz = i * cc.cropHeight;								
-				zz /= height;						
+				sourceY = i * cc.cropHeight;								
+				sourceY /= height;						
 					 
-				ww = k * cc.cropWidth;
-				ww /= width;
+				sourceX = k * cc.cropWidth;
+				sourceX /= width;
 				
-				smallG.setClip(k, i, ll, ll);
-				smallG.drawImage(image, k-ww, i-zz, Graphics.LEFT | Graphics.TOP);
+				smallG.setClip(k, i, step, step);
+				smallG.drawImage(image, k-sourceX, i-sourceY, Graphics.LEFT | Graphics.TOP);
 			}
 		}						
 		
@@ -88,8 +88,8 @@ final class ImageCropper extends Thread
 		
 		cc.commands.clearCommands();
 		cc.commands.addCommand("Back");
-		cc.commands.addCommand("Reset", (AnimatedSprite) null);
-		cc.commands.addCommand("Next", (AnimatedSprite) null);
+		cc.commands.addCommand("Reset", null);
+		cc.commands.addCommand("Next", null);
 		
 		cc.cropping = false;		
 		cc.refresh();

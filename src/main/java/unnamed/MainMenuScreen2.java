@@ -67,7 +67,7 @@ label0:
 			{
 				if("Register".equals(value))
 				{
-					BuzzMeAltMidlet.loginScreen = new RegistrationScreen();
+					BuzzMeAltMidlet.registrationScreen = new RegistrationScreen();
 					break label0;
 				}
 				if("Tambah Point".equals(value))

@@ -31,7 +31,7 @@ public final class MenuItem extends AbstractTextItem {
                 extraHeight = 5;
             }
         }
-        textLabel = new TextLabel(text, icon, this.width - 8, this.width - 8, Font.getFont(32, 1, 0), action, 0);
+        textLabel = new TextLabel(text, icon, this.width - 8, this.width - 8, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM), action, 0);
         // e.g. 20-pixel text in style 2 gives an item 40 high with a 30-pixel background.
         height = textLabel.getHeight2() + 10 + 2 * extraHeight;
         // The background is sized here, once the text height is known.
@@ -44,24 +44,24 @@ public final class MenuItem extends AbstractTextItem {
         }
     }
 
-    public void setPosition(int l, int t) {
-        super.setPosition(l, t);
-        background.setPosition(l, t + extraHeight);
-        textLabel.setPosition(l + 4, t + extraHeight + 3);
+    public void setPosition(int x, int y) {
+        super.setPosition(x, y);
+        background.setPosition(x, y + extraHeight);
+        textLabel.setPosition(x + 4, y + extraHeight + 3);
     }
 
     public void paint(Graphics g) {
         if (focused) {
             // Focus switches to the large bold font and, for every style but 0, draws a double
             // outline around the item.
-            textLabel.setFont(Font.getFont(32, 1, 16));
+            textLabel.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_LARGE));
             if (style != 0) {
                 g.setColor(GameData2.themePalette9[1]);
                 g.drawRoundRect(left - 5, top, width + 9, height, 20, 20);
                 g.drawRoundRect(left - 4, top + 1, width + 7, height - 2, 20, 20);
             }
         } else {
-            textLabel.setFont(Font.getFont(32, 1, 0));
+            textLabel.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
         }
         if (style != 0 || focused) {
             background.paint(g);

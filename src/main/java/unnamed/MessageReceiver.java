@@ -163,8 +163,8 @@ public final class MessageReceiver extends Thread {
                 jid = new JabberId(message.getAttribute("to")); // You sent this message
             } else {
                 if (GameData2.soundOn) {
-                    BuzzMeAltMidlet.settings.play(
-                            MultiME.getResourceAsStream(BuzzMeAltMidlet.settings.getClass(), "/inbox.mid", "ih"),
+                    BuzzMeAltMidlet.midiPlayer.play(
+                            MultiME.getResourceAsStream(BuzzMeAltMidlet.midiPlayer.getClass(), "/inbox.mid", "ih"),
                             false);
                 }
             }

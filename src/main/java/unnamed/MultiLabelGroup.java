@@ -15,33 +15,33 @@ public final class MultiLabelGroup extends BaseComponent
 	}
 
 	/**
-	 * The arrays are parallel, one entry per label: colour in ai, style in ai1, size in ai2. Each
-	 * must hold at least as.length entries. 32 is the proportional face.
+	 * The arrays are parallel, one entry per label: colour, style and size. Each must hold at
+	 * least texts.length entries. All labels use the monospace face.
 	 */
-	public MultiLabelGroup(int i, String as[], int ai[], int ai1[], int ai2[])
+	public MultiLabelGroup(int width, String texts[], int colors[], int styles[], int sizes[])
 	{
-		width = i;
+		this.width = width;
 		// The total height is the sum of the label heights, matching the stacking done in
 		// setPosition.
-		items = new TextLabel[as.length];
+		items = new TextLabel[texts.length];
 		height = 0;
-		for(int j = 0; j < as.length; j++)
+		for(int j = 0; j < texts.length; j++)
 		{
-			Font f = Font.getFont(32, ai1[j], ai2[j]);
-			items[j] = new TextLabel(as[j], null, width, width, f, null, 0);
-			items[j].color = ai[j];
+			Font f = Font.getFont(Font.FACE_MONOSPACE, styles[j], sizes[j]);
+			items[j] = new TextLabel(texts[j], null, width, width, f, null, 0);
+			items[j].color = colors[j];
 			height += items[j].getHeight2();
 		}
 
 	}
 
-	public final void setPosition(int i, int j)
+	public final void setPosition(int x, int y)
 	{
-		for(int i1 = 0; i1 < items.length; i1++)
+		for(int i = 0; i < items.length; i++)
 		{
-			items[i1].setPosition(i, j);
+			items[i].setPosition(x, y);
 			// Each label is placed directly below the previous one.
-			j += items[i1].getHeight2();
+			y += items[i].getHeight2();
 		}
 
 	}

@@ -32,7 +32,7 @@ public final class TitledTextBlock extends AbstractTextItem
 	public final void setSubtitle(String note)
 	{
 		if(note != null && !"".equals(note.trim()))
-			subtitleLabel = new TextLabel(note, null, width - 10, width - 10, Font.getFont(32, 0, 8), null, 0);
+			subtitleLabel = new TextLabel(note, null, width - 10, width - 10, Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL), null, 0);
 	}
 
 	public final String getSubtitle()
@@ -51,7 +51,7 @@ public final class TitledTextBlock extends AbstractTextItem
 		if(focused || pressed)
 		{
 			titleLabel.lineRenderer = actionHandler;
-			titleLabel.setFont(Font.getFont(32, 1, 0));
+			titleLabel.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
 			titleLabel.color = 0xffffff;
 			if(focused)
 			{
@@ -65,7 +65,7 @@ public final class TitledTextBlock extends AbstractTextItem
 		} else
 		{
 			// setFont re-wraps the title on every paint.
-			titleLabel.setFont(Font.getFont(32, 0, 0));
+			titleLabel.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
 			titleLabel.lineRenderer = null;
 			titleLabel.color = 0;
 		}

@@ -229,7 +229,7 @@ public final class XmppClient implements ResultListener {
                         final Screen3 noticeScreen = new Screen3("Login Sukses", false, true);
                         final TextLabel welcomeLabel = new TextLabel("\"" + text + "\"", null,
                                 noticeScreen.form.getWidth2() - 20, noticeScreen.form.getWidth2() - 20,
-                                Font.getFont(32, 1, 0), null, 0);
+                                Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM), null, 0);
                         welcomeLabel.color = 13893632;
                         noticeScreen.form.add(welcomeLabel);
                         if (children != null) {

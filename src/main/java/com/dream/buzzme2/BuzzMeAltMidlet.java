@@ -16,14 +16,14 @@ import unnamed.SmsReceiver;
 import unnamed.SplashScreen;
 
 /**
- * Entry MIDlet. Its statics hold the live instance and the shared canvas, MidiPlayer and login
- * screen, so other classes reach them without a reference. staticSuperCleaningRoutine nulls them
- * all.
+ * Entry MIDlet. Its statics hold the live instance and the shared canvas, MidiPlayer and
+ * registration screen, so other classes reach them without a reference.
+ * staticSuperCleaningRoutine nulls them all.
  */
 public class BuzzMeAltMidlet extends FakeMIDlet {
     public static BuzzMeAltMidlet midlet;
-    public static RegistrationScreen loginScreen;
-    public static MidiPlayer settings;
+    public static RegistrationScreen registrationScreen;
+    public static MidiPlayer midiPlayer;
     public static GameCanvas2 canvas;
 
     static {
@@ -36,7 +36,7 @@ public class BuzzMeAltMidlet extends FakeMIDlet {
         GameData2.loadAccount();
         GameData2.loadSettings();
         GameData2.checkBuzzStore();
-        settings = new MidiPlayer();
+        midiPlayer = new MidiPlayer();
         // One SmsReceiver is kept across constructions, so a receiver that still holds the SMS
         // port can be found and closed.
         if (SmsReceiver.instance == null) {
@@ -79,12 +79,9 @@ public class BuzzMeAltMidlet extends FakeMIDlet {
      * only works after the constructor has run.
      */
     public static void showScreen(Screen2 screen) {
-        GameCanvas2 canvas1 = canvas;
-        Screen2 screen1 = screen;
-        GameCanvas2 canvas2 = canvas1;
-        canvas2.screen = screen1;
-        canvas2.screen.onShow();
-        canvas2.repaint();
+        canvas.screen = screen;
+        canvas.screen.onShow();
+        canvas.repaint();
     }
 
     public static void staticClinitSuperClone() {
@@ -93,8 +90,8 @@ public class BuzzMeAltMidlet extends FakeMIDlet {
 
     public static void staticSuperCleaningRoutine() {
         midlet = null;
-        loginScreen = null;
-        settings = null;
+        registrationScreen = null;
+        midiPlayer = null;
         canvas = null;
     }
 }
