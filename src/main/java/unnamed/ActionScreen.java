@@ -35,11 +35,11 @@ public final class ActionScreen extends Screen3 implements ResultListener {
 
         this.mode = mode;
         if (mode == 0) {
-            this.commands.addCommand("Login", (AnimatedSprite) null);
-            this.commands.addCommand("Back", (AnimatedSprite) null);
+            this.commands.addCommand("Login", null);
+            this.commands.addCommand("Back", null);
         } else {
-            this.commands.addCommand("OK", (AnimatedSprite) null);
-            this.commands.addCommand("Back", (AnimatedSprite) null);
+            this.commands.addCommand("OK", null);
+            this.commands.addCommand("Back", null);
         }
 
         BuzzMeAltMidlet.showScreen(this);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -15,7 +16,7 @@ public final class AlertScreen extends Screen2 {
 	private int margin;
 	private TextLabel title;
 	private Screen2 listener;
-	private int y, targetY, oy, buttons;
+	private int y, targetY, messageTop, buttons;
 	private TextLabel message;
 	private Font font;
 	private int messageY, buttonY;
@@ -52,10 +53,10 @@ public final class AlertScreen extends Screen2 {
 		// Leaves room for one line of text (baseline + 2) plus 10 px above the dialog's bottom
 		// edge.
 		this.buttonY = (this.y + this.height) - (this.font.getBaselinePosition() + 2) - 10;
-		// The message starts 10 px below its separator. oy starts equal to targetY, so animate
+		// The message starts 10 px below its separator. messageTop starts equal to targetY, so animate
 		// reports nothing to do until the user scrolls.
 		this.targetY = this.messageY + 10;
-		this.oy = this.targetY;
+		this.messageTop = this.targetY;
 	}
 
 	public final void paint( Graphics g ) {
@@ -97,7 +98,7 @@ public final class AlertScreen extends Screen2 {
 	    //------------------------------------------------------------------ 
 	    this.title.paint( g );
 	    
-	    this.message.setPosition( this.margin + 10, this.oy );
+	    this.message.setPosition( this.margin + 10, this.messageTop );
 	    // Limits message drawing to the band between the two separator lines, inset 5 px at top
 	    // and bottom.
 	    g.clipRect( this.margin, this.messageY + 5, this.width, (this.buttonY - this.messageY) - 10 );
@@ -105,34 +106,34 @@ public final class AlertScreen extends Screen2 {
 	}
 
 	public final boolean update() {
-		if( this.oy == this.targetY ) return false;
-		// Moves a third of the remaining distance plus 1 px, so truncating division never stalls
-		// the motion. For example, a gap of 20 gives steps of 7, 5, 3 and so on.
-		int a = (this.targetY - this.oy) / 3;
-		a += (this.targetY > this.oy) ? 1 : -1;
+		if( this.messageTop == this.targetY ) return false;
+		// Moves step third of the remaining distance plus 1 px, so truncating division never stalls
+		// the motion. For example, step gap of 20 gives steps of 7, 5, 3 and so on.
+		int step = (this.targetY - this.messageTop) / 3;
+		step += (this.targetY > this.messageTop) ? 1 : -1;
 		
-		this.oy += a;
+		this.messageTop += step;
 		// overshot
-		if( (a > 0 && this.oy > this.targetY) || (a < 0 && this.oy < this.targetY) ) this.oy = this.targetY;
+		if( (step > 0 && this.messageTop > this.targetY) || (step < 0 && this.messageTop < this.targetY) ) this.messageTop = this.targetY;
 		
 		return true;
 	}
 
-	public final void handleInput( int keyCode, int type ) {
-		if( type == 6 ) {
+	public final void handleInput( int key, int action ) {
+		if( action == Canvas.DOWN ) {
 				// Scrolls up 20 px only while the message still reaches past 10 px above the
 				// button band.
 				if( this.targetY + this.message.getHeight2() > this.buttonY - 10) this.targetY -= 20;
-		} else if( type == 1 ) {
+		} else if( action == Canvas.UP ) {
 				// Scrolls down only while the message sits above its starting offset.
 				if( this.targetY < this.messageY + 10 ) this.targetY += 20;
-		} else if( keyCode == -6 ) { // leftSK
+		} else if( key == -6 ) { // leftSK
 				// The registration SMS is sent only when buttons is 1. The Cancel label is drawn for
 				// any nonzero value.
 				if( this.buttons == 1 ) new SmsSender( 6 );
 				// Both soft keys open the listener. With a null listener, they do nothing.
 				if( this.listener != null ) BuzzMeAltMidlet.showScreen( this.listener );
-		} else if( keyCode == -7 ) { // rightSK
+		} else if( key == -7 ) { // rightSK
 				if( this.listener != null ) BuzzMeAltMidlet.showScreen( this.listener );
 			}
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.IOException;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
@@ -98,10 +99,10 @@ public final class CameraScreen extends Screen2 implements ResultListener {
         commandBar.paint(g);
     }
 
-    public void handleInput(int repeat, int keyCode) {
-        commandBar.handleInput(repeat, keyCode);
-        // Key code 8 captures directly only while the command bar is not active.
-        if (!commandBar.active && keyCode == 8) {
+    public void handleInput(int key, int action) {
+        commandBar.handleInput(key, action);
+        // FIRE captures directly only while the command bar is not active.
+        if (!commandBar.active && action == Canvas.FIRE) {
             onResult(commandBar, "Capture");
         }
     }

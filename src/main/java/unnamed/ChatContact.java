@@ -5,18 +5,17 @@ import javax.microedition.lcdui.Image;
 import multime.MultiME;
 
 /**
- * A roster entry for a contact or a room. The chat type and notification flag both come from the
- * JabberId.
+ * A tab entry for a contact or a room. The chat type and the mark both come from the JabberId.
  */
 public final class ChatContact {
 
     String displayName;
-    public boolean visible;
+    public boolean alert;
     public String jid;                    // Bare JID of the contact/room
     Image icon;
-    int unreadCount;
+    int width;
     public String chatType;               // "chat" or "groupchat"
-    public boolean notifications = false; // Only kept for rooms
+    public boolean marked = false;        // Set on the tab of a room this user owns
     public boolean isGroup;               // True if this is a room
 
     static {
@@ -30,23 +29,23 @@ public final class ChatContact {
             String name,
             JabberId jid,
             Image icon,
-            int unreadCount,
-            boolean notify) {
+            int width,
+            boolean mark) {
         this.displayName = name;
         // Only the bare JID is kept, so every resource of a contact maps to one entry.
         this.jid = jid.bareJid;
         this.icon = icon;
-        this.unreadCount = unreadCount;
+        this.width = width;
 
         // Detect group vs direct chat
         isGroup = jid.isRoom;
         chatType = isGroup ? "groupchat" : "chat";
 
-        // Notifications are always off for direct chats
+        // Direct chats are never marked
         if (jid.isRoom) {
-            notifications = notify;
+            marked = mark;
         } else {
-            notifications = false;
+            marked = false;
         }
     }
 

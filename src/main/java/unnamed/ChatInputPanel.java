@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -19,8 +20,8 @@ public final class ChatInputPanel extends BaseComponent
 		width = i;
 		height = j;
 		inputField = new InputField(null, width - 8, false, 500);
-		((InputField) (inputField)).multiline = true;
-		((InputField) (inputField)).autoGrow = true;
+		inputField.multiline = true;
+		inputField.autoGrow = true;
 		inputField.inputType = 0;
 		inputField.setInputType(0);
 		// The title label is narrowed by this sample string's width in the default font, plus 15
@@ -29,29 +30,29 @@ public final class ChatInputPanel extends BaseComponent
 		titleLabel = new MessageBox(width - 15 - k, "", 0xf4f4f4);
 		// The list gets the height left after the input field, the title label and 12 pixels of
 		// padding.
-		list = new InfoForm(width - 8, (height - ((InputField) (inputField)).getHeight2()) - titleLabel.getHeight2() - 12, true);
+		list = new InfoForm(width - 8, (height - inputField.getHeight2()) - titleLabel.getHeight2() - 12, true);
 		((InfoForm) (list)).spacing = 6;
 		((InfoForm) (list)).wrapText = true;
 		((InfoForm) (list)).scrollEnabled = true;
 	}
 
-	public final void handleInput(int k, int l)
+	public final void handleInput(int key, int action)
 	{
-		// Negative key codes with l equal to 1 or 6 go to the list; all other input goes to the
+		// Negative key codes with action UP or DOWN go to the list; all other input goes to the
 		// input field.
-		if(l == 1 && k < 0)
+		if(action == Canvas.UP && key < 0)
 		{
-			list.handleInput(k, l);
+			list.handleInput(key, action);
 			return;
 		}
-		if(l == 6 && k < 0)
+		if(action == Canvas.DOWN && key < 0)
 		{
-			list.handleInput(k, l);
+			list.handleInput(key, action);
 			return;
 		}
-		inputField.handleInput(k, l);
+		inputField.handleInput(key, action);
 		// The listener is notified only when the field reports a change.
-		if(((InputField) (inputField)).changed)
+		if(inputField.changed)
 			notifyListener();
 	}
 
@@ -61,14 +62,14 @@ public final class ChatInputPanel extends BaseComponent
 		list.setListener(_l);
 	}
 
-	public final void setPosition(int i, int j)
+	public final void setPosition(int x, int y)
 	{
-		super.setPosition(i, j);
+		super.setPosition(x, y);
 		// Layout runs bottom up: the input field sits 2 pixels above the bottom edge, the title 4
 		// pixels above it, and the list at the top.
-		inputField.setPosition(i + 4, (j + height) - ((InputField) (inputField)).getHeight2() - 2);
-		titleLabel.setPosition(i + 4, ((j + height) - ((InputField) (inputField)).getHeight2()) - titleLabel.getHeight2() - 6);
-		list.setPosition(i + 4, j + 2);
+		inputField.setPosition(x + 4, (y + height) - inputField.getHeight2() - 2);
+		titleLabel.setPosition(x + 4, ((y + height) - inputField.getHeight2()) - titleLabel.getHeight2() - 6);
+		list.setPosition(x + 4, y + 2);
 	}
 
 	public final void paint(Graphics g)
@@ -85,7 +86,7 @@ public final class ChatInputPanel extends BaseComponent
 		}
 		titleLabel.paint(g);
 		inputField.paint(g);
-		inputField.paintAt((left + width) - 10, ((top + height) - ((InputField) (inputField)).getHeight2()) - titleLabel.getHeight2() - 8, g);
+		inputField.paintAt((left + width) - 10, ((top + height) - inputField.getHeight2()) - titleLabel.getHeight2() - 8, g);
 	}
 
 	public final boolean update()

@@ -248,7 +248,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
     private void selectTab(JabberId jid) {
         chatPanelOf(jid);
         tabBar.selectedIndex = tabBar.indexOfTab(jid.bareJid);
-        ((ChatContact) tabBar.tabs.get(tabBar.selectedIndex)).visible = false;
+        ((ChatContact) tabBar.tabs.get(tabBar.selectedIndex)).alert = false;
         tabBar.scrollToSelected();
         currentScreen = null;
         refreshCommands();
@@ -292,22 +292,22 @@ public final class ChatManager extends Screen2 implements ResultListener {
         } else if (tabBar.selectedIndex == 0) {
             commandBar.setDefaultCommand("Select");
         } else if (tabBar.selectedIndex <= 2) {
-            commandBar.addCommand("Chat", (AnimatedSprite) null);
-            commandBar.addCommand("Profile", (AnimatedSprite) null);
-            commandBar.addCommand(tabBar.selectedIndex == 1 ? "Invite" : "Refresh", (AnimatedSprite) null);
+            commandBar.addCommand("Chat", null);
+            commandBar.addCommand("Profile", null);
+            commandBar.addCommand(tabBar.selectedIndex == 1 ? "Invite" : "Refresh", null);
             if (tabBar.selectedIndex == 1) {
-                commandBar.addCommand("Remove", (AnimatedSprite) null);
+                commandBar.addCommand("Remove", null);
             }
         } else {
             commandBar.addCommand("Delete");
             String[] commands = {"Send", "Emoticon", "Font", "Color", contact.isGroup ? "Occupants" : "Profile", "Close"};
             for (int i = 0; i < commands.length; i++) {
-                commandBar.addCommand(commands[i], (AnimatedSprite) null);
+                commandBar.addCommand(commands[i], null);
             }
-            if (contact.isGroup && contact.notifications) {
+            if (contact.isGroup && contact.marked) {
                 String[] owner = {"Subject", "Kick", "Ban", "Banned", "Configure"};
                 for (int i = 0; i < owner.length; i++) {
-                    commandBar.addCommand(owner[i], (AnimatedSprite) null);
+                    commandBar.addCommand(owner[i], null);
                 }
             }
         }
@@ -317,7 +317,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
     }
 
     private void add(String command) {
-        commandBar.addCommand(command, (AnimatedSprite) null);
+        commandBar.addCommand(command, null);
     }
 
     /**
@@ -333,7 +333,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         } else if (view.equals("users")) {
             add("Profile");
             add("Chat");
-        } else if (view.equals("occupants") && contact != null && contact.notifications) {
+        } else if (view.equals("occupants") && contact != null && contact.marked) {
             add("Kick");
             add("Ban");
         } else if (view.equals("photos") || view.equals("blogs")) {
@@ -470,7 +470,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         panel.list.keepSelectionVisible();
         int index = tabBar.indexOfTab(jid.bareJid);
         if (index != tabBar.selectedIndex) {
-            ((ChatContact) tabBar.tabs.get(index)).visible = true;
+            ((ChatContact) tabBar.tabs.get(index)).alert = true;
         }
         if (tabBar.selectedIndex == index && currentScreen == null || tabBar.selectedIndex != index) {
             refresh();

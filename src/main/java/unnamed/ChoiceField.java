@@ -29,9 +29,9 @@ public class ChoiceField extends BaseComponent {
         arrowSize = font.getBaselinePosition() + 2 + 4;
     }
 
-    public void handleInput(int repeatCount, int keyCode) {
+    public void handleInput(int key, int action) {
         if (pressed) {
-            dropdown.handleInput(repeatCount, keyCode);
+            dropdown.handleInput(key, action);
             // Keeps the shown text in step with the item the list moved to.
             selectedText = dropdown.getItem(dropdown.selectedIndex);
             dirty = true;

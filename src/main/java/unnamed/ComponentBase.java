@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -66,25 +67,25 @@ public abstract class ComponentBase extends BaseComponent {
         this.cursorColor = 0;
     }
 
-    public void handleInput(int keyCode, int actionFlag) {
+    public void handleInput(int keyCode, int action) {
         if (!this.enabled) {
             return;
         }
 
         if (keyCode != this.clearKeyCode && keyCode != -this.clearKeyCode) {
-            if (keyCode == 35 && !this.hashLocked) {
+            if (keyCode == Canvas.KEY_POUND && !this.hashLocked) {
                 this.dirty = true;
                 ++this.inputMode;
                 if (this.inputMode > 4) {
                     this.inputMode = 1;
                     return;
                 }
-            } else if (keyCode >= 48 && keyCode <= 57 || keyCode == 42) {
+            } else if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9 || keyCode == Canvas.KEY_STAR) {
                 int keyIndex;
-                if (keyCode == 42) {
+                if (keyCode == Canvas.KEY_STAR) {
                     keyIndex = 10;
                 } else {
-                    keyIndex = keyCode - 48;
+                    keyIndex = keyCode - Canvas.KEY_NUM0;
                 }
 
                 ++this.letterIndex;

@@ -128,8 +128,8 @@ label0:
 						inviteField = new TextInputScreen("Nomor:", inviteScreen.form.getWidth2() - 20, true, 20, inviteScreen);
 						inviteScreen.form.add(inviteField);
 						inviteScreen.commands.addCommand("Delete");
-						inviteScreen.commands.addCommand("OK", (AnimatedSprite) null);
-						inviteScreen.commands.addCommand("Back", (AnimatedSprite) null);
+						inviteScreen.commands.addCommand("OK", null);
+						inviteScreen.commands.addCommand("Back", null);
 						inviteScreen.commands.setHandler(this);
 						BuzzMeAltMidlet.showScreen(inviteScreen);
 					} else

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import multime.MultiME;
@@ -22,17 +23,17 @@ public final class RatingBar2 extends RatingBar {
         dirty = false;
     }
 
-    public final void handleInput(int repeat, int keyCode) {
-        // Key 2 lowers and key 5 raises the rating within 0 to 5; the label and progress follow
+    public final void handleInput(int key, int action) {
+        // LEFT lowers and RIGHT raises the rating within 0 to 5; the label and progress follow
         // each change.
-        if (keyCode == 2) {
+        if (action == Canvas.LEFT) {
             if (rating > 0) {
                 rating--;
                 label.setText("Rating: " + rating);
                 dirty = true;
                 setProgress(rating, 1);
             }
-        } else if (keyCode == 5 && rating < 5) {
+        } else if (action == Canvas.RIGHT && rating < 5) {
             rating++;
             label.setText("Rating: " + rating);
             dirty = true;

@@ -60,12 +60,12 @@ public class Screen3 extends Screen2 {
 		this.commands.paint(g);
 	}
 
-	public void handleInput(int keyCode, int State) {
+	public void handleInput(int key, int action) {
 		// The frame gets keys only while the command popup is closed. The command bar sees every
 		// key, after the frame.
 		if( this.commands.active == false )
-			this.frame.handleInput(keyCode,State);
-		this.commands.handleInput(keyCode,State);
+			this.frame.handleInput(key,action);
+		this.commands.handleInput(key,action);
 		refresh();
 	}
 

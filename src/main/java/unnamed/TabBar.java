@@ -76,11 +76,11 @@ public final class TabBar extends BaseComponent {
 			else g.setColor( this.inactiveColor );
 			// The tab is taller than the clip, so its lower rounded corners are cut off and only
 			// the top corners show.
-			g.fillRoundRect( x, 4, tab.unreadCount, this.height + 5, 10, 10 );
+			g.fillRoundRect( x, 4, tab.width, this.height + 5, 10, 10 );
 
 			// draw text with appropriate color
 			if( i == this.selectedIndex ) g.setColor( 16445670 );
-			else if( tab.visible ) g.setColor( 16711680 );
+			else if( tab.alert ) g.setColor( 16711680 );
 			else g.setColor( 0 );
 			int text = 2;
 			
@@ -93,7 +93,7 @@ public final class TabBar extends BaseComponent {
 			g.drawString( tab.displayName, x + text, 8, 0 );
 			// Tabs sit left to right with a 2 px gap. scrollToSelected uses the same width + 2
 			// step.
-			x += tab.unreadCount + 2;
+			x += tab.width + 2;
 			}
 		g.setClip( ox, oy, ow, oh );
 	
@@ -111,7 +111,7 @@ public final class TabBar extends BaseComponent {
 			// For an existing key, the entry is marked only when alert is true; this call never
 			// unmarks it. Nothing is added, and the method returns false.
 			if (alert){
-			    ((ChatContact) this.tabs.get(a)).notifications=alert;}
+			    ((ChatContact) this.tabs.get(a)).marked=alert;}
 				return (false);
 				}
 			}
@@ -129,7 +129,7 @@ public final class TabBar extends BaseComponent {
 		// Unlike addTab, this can also clear the flag. Unknown keys are ignored.
 		for( int a=2; a < this.tabs.count; a++ ) {
 			if( ((ChatContact) this.tabs.get(a)).jid.equals(tab.bareJid)) {
-			    ((ChatContact) this.tabs.get(a)).notifications = alert;
+			    ((ChatContact) this.tabs.get(a)).marked = alert;
 				return;
 				}
 			}
@@ -145,14 +145,14 @@ public final class TabBar extends BaseComponent {
 		
 		for( int a=0; a < this.tabs.count; a++ ) {
 			if( a == this.selectedIndex ) break;
-			start += ((ChatContact) this.tabs.get( a )).unreadCount + 2;
+			start += ((ChatContact) this.tabs.get( a )).width + 2;
 			}
-		int ew = ((ChatContact) this.tabs.get( this.selectedIndex )).unreadCount;
+		int tabWidth = ((ChatContact) this.tabs.get( this.selectedIndex )).width;
 		// Shifts scrollStart just enough to bring the selected tab fully between 8 + x and 8 + x +
 		// viewWidth. This needs at least one tab and an in-range selected index.
 		if( start < 8 + this.left ) this.scrollStart += 8 + this.left - start;
-		else if( start + ew > 8 + this.left + this.viewWidth )
-			this.scrollStart -= (start + ew) - 8 - this.left - this.viewWidth;
+		else if( start + tabWidth > 8 + this.left + this.viewWidth )
+			this.scrollStart -= (start + tabWidth) - 8 - this.left - this.viewWidth;
 		this.notifyListener();
 		}
 		
@@ -163,17 +163,17 @@ public final class TabBar extends BaseComponent {
 		this.scrollStart = x + 8;
 	}
 
-	public final void handleInput( int keyCode, int type ) {
-		switch( type ) {
+	public final void handleInput( int key, int action ) {
+		switch( action ) {
 			// Adding count before the modulo makes index 0 wrap to the last tab. With no tabs, the
 			// modulo by zero throws ArithmeticException.
 			case Canvas.LEFT: this.selectedIndex = (this.selectedIndex - 1 + this.tabs.count) % this.tabs.count;
 								this.dirty =true;
-								((ChatContact) this.tabs.get( this.selectedIndex )).visible = false;
+								((ChatContact) this.tabs.get( this.selectedIndex )).alert = false;
 								break;
 			case Canvas.RIGHT: this.selectedIndex = (this.selectedIndex + 1) % this.tabs.count;
 								this.dirty = true;
-								((ChatContact) this.tabs.get( this.selectedIndex )).visible = false;
+								((ChatContact) this.tabs.get( this.selectedIndex )).alert = false;
 								break;
 			}
 		if( this.dirty ) this.scrollToSelected();
@@ -181,13 +181,13 @@ public final class TabBar extends BaseComponent {
 	
 	public final boolean update() {
 		if( this.scrollPos == this.scrollStart ) return false;
-		// Uses the same easing as the dialog: a third of the gap plus 1 px, clamped so it never
+		// Uses the same easing as the dialog: step third of the gap plus 1 px, clamped so it never
 		// passes the target.
-		int a = (this.scrollStart - this.scrollPos) / 3;
-		a += (this.scrollStart > this.scrollPos) ? 1 : -1;
+		int step = (this.scrollStart - this.scrollPos) / 3;
+		step += (this.scrollStart > this.scrollPos) ? 1 : -1;
 		
-		this.scrollPos += a;
-		if( (a > 0 && this.scrollPos > this.scrollStart) || (a < 0 && this.scrollPos < this.scrollStart) ) this.scrollPos = this.scrollStart;
+		this.scrollPos += step;
+		if( (step > 0 && this.scrollPos > this.scrollStart) || (step < 0 && this.scrollPos < this.scrollStart) ) this.scrollPos = this.scrollStart;
 		this.dirty = true;
 		
 		return true;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -31,7 +32,7 @@ public final class TextInputScreen extends InputField implements CommandListener
 	 */
 	public final void handleInput(int key, int action) {
 		// These keys are handled by the base field
-		if (action == 2 && key < 0 || action == 5 && key < 0 || key == -6 || key == -7) {
+		if (action == Canvas.LEFT && key < 0 || action == Canvas.RIGHT && key < 0 || key == -6 || key == -7) {
 			super.handleInput(key, action);
 			return;
 		}

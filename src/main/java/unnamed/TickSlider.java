@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -63,9 +64,9 @@ public final class TickSlider extends BaseComponent {
 	 * Level stays within 1..10. Dirty is set even when the level did not change.
 	 */
 	public final void handleInput(int key, int action) {
-		if (action == 5) {
+		if (action == Canvas.RIGHT) {
 			level = level >= 10 ? level : level + 1;
-		} else if (action == 2) {
+		} else if (action == Canvas.LEFT) {
 			level = level <= 1 ? level : level - 1;
 		}
 		dirty = true;

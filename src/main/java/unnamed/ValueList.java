@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import multime.MultiME;
 
 public final class ValueList extends InfoForm {
@@ -28,20 +30,20 @@ public final class ValueList extends InfoForm {
         }
     }
 
-    public final void handleInput(int repeat, int keyCode) {
+    public final void handleInput(int key, int action) {
         // An empty list ignores all keys.
         if (items.count == 0) {
             return;
         }
         AbstractTextItem item = (AbstractTextItem) items.get(selectedIndex);
-        // Key 8 reports the selected item's text to the listener, while other keys go to the list
+        // FIRE reports the selected item's text to the listener, while other keys go to the list
         // for movement.
-        if (keyCode == 8) {
+        if (action == Canvas.FIRE) {
             if (handler != null) {
                 handler.onResult(this, item.getText());
             }
         } else {
-            super.handleInput(repeat, keyCode);
+            super.handleInput(key, action);
         }
     }
 

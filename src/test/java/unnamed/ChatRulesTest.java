@@ -86,9 +86,9 @@ public class ChatRulesTest {
         App.waitFor(() -> chat.tabBar.indexOfTab(room) > 2);
         ChatContact tab = (ChatContact) chat.tabBar.tabs.get(chat.tabBar.indexOfTab(room));
         App.waitFor(() -> ((UniqueStore) chat.sessionRegistry.sessions.get(room)).items.count == 2);
-        assertFalse(tab.notifications);
+        assertFalse(tab.marked);
         receive("<presence from=\"" + room + "/dewi\">" + x + "</presence>");
-        App.waitFor(() -> tab.notifications);
+        App.waitFor(() -> tab.marked);
         receive("<presence type=\"unavailable\" from=\"" + room + "/ani\"><x xmlns=\"http://jabber.org/protocol/muc#user\">"
                 + "<status code=\"301\"/><item><actor>admin@a.chatserver.example</actor><reason></reason></item></x></presence>");
         ChatInputPanel panel = (ChatInputPanel) chat.instanceCache.get(room);

@@ -54,7 +54,7 @@ public class ChatTest {
         ChatInputPanel panel = (ChatInputPanel) chat.instanceCache.get(SARI);
         App.waitFor(() -> panel.list.getChildCount() == 2);
         assertEquals("hai dewi ", ((ChatMessage) panel.list.getComponent(1)).text);
-        assertTrue(((ChatContact) chat.tabBar.tabs.get(3)).visible);
+        assertTrue(((ChatContact) chat.tabBar.tabs.get(3)).alert);
     }
 
     @Test

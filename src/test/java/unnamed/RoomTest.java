@@ -74,7 +74,7 @@ public class RoomTest {
     public void c_joiningGivesAFlaggedTabAndArrivalLinesAgainAfterClose() throws Exception {
         App.choose("kopi");
         App.waitFor(() -> chat.tabBar.indexOfTab(KOPI) > 2);
-        assertTrue(((ChatContact) chat.tabBar.tabs.get(chat.tabBar.indexOfTab(KOPI))).notifications);
+        assertTrue(((ChatContact) chat.tabBar.tabs.get(chat.tabBar.indexOfTab(KOPI))).marked);
         sariJoins("kopi", null);
         App.waitFor(() -> lines(KOPI).equals("dewi is joining room\nsari is joining room\n"));
         App.tab(chat.tabBar.indexOfTab(KOPI));
