@@ -20,7 +20,7 @@ public final class ActionScreen extends Screen3 implements ResultListener {
         this.form.add(this.nicknameField);
         this.passwordField = new InputField("Password:", form.getWidth2() - 20, true, 32);
         this.passwordField.passwordMode = true;
-        this.passwordField.setText(GameData2.userName);
+        this.passwordField.setText(GameData2.password);
         this.form.add(this.passwordField);
         this.commands.addCommand("Delete");
         this.commands.setHandler(this);
@@ -74,7 +74,7 @@ public final class ActionScreen extends Screen3 implements ResultListener {
             BuzzMeAltMidlet.showScreen(LoadingDialog.show("Ask server status", true));
 
             GameData2.userId = nick.toLowerCase();
-            GameData2.userName = pass;
+            GameData2.password = pass;
             GameData2.rememberAccount = this.rememberChoice.getSelectedIndex() == 0;
 
             GameData2.saveAccount();
@@ -82,7 +82,7 @@ public final class ActionScreen extends Screen3 implements ResultListener {
             XmppClient.getInstance().startConnection();
         } else if ("OK".equals(commandLabel)) {
             GameData2.userId = this.nicknameField.getText();
-            GameData2.userName = this.passwordField.getText();
+            GameData2.password = this.passwordField.getText();
 
             new SmsSender(this.mode);
         } else if ("Delete".equals(commandLabel)) {

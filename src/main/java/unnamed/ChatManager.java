@@ -343,7 +343,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             if (viewPage > 1) {
                 add("Previous Page");
             }
-            if (mine && view.equals("photos") && viewIds.count < GameData2.maxRating) {
+            if (mine && view.equals("photos") && viewIds.count < GameData2.maxPhotos) {
                 add("Upload");
             } else if (mine && view.equals("blogs")) {
                 add("New Blog");
@@ -369,7 +369,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             add("Search");
         } else if (viewKeys == null && viewIds == null) {
             commandBar.setDefaultCommand("OK");
-            if (view.equals("new blog") && totalPhotos < GameData2.defaultRating) {
+            if (view.equals("new blog") && totalPhotos < GameData2.maxBlogPhotos) {
                 add("OK");
                 add("Picture");
             }

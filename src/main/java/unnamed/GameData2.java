@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Hashtable;
 
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
@@ -22,13 +21,13 @@ public final class GameData2 {
 	public static int[] colorValues;
 	public static String[] colorNames;
 	public static String[] emoticons;
-	public static String userName;
+	public static String password;
 	public static String userId;
 	public static boolean rememberAccount;
 	private static Image ratingFill;
 	private static Image ratingBorder;
-	public static int maxRating;
-	public static int defaultRating;
+	public static int maxPhotos;
+	public static int maxBlogPhotos;
 	public static int[] themePalette1;
 	public static int[] themePalette2;
 	public static int[] themePalette3;
@@ -101,7 +100,7 @@ public final class GameData2 {
 	}
 	
 	/**
-	 * The account store holds exactly four records: 1 user id, 2 user name, 3 remember flag, 4
+	 * The account store holds exactly four records: 1 user id, 2 password, 3 remember flag, 4
 	 * sound flag, with the flags stored as "true" or "false". Any other count, a missing store or
 	 * any error leaves the current values.
 	 */
@@ -113,8 +112,8 @@ public final class GameData2 {
 				userId = new String(rs.getRecord(1));
 				rememberAccount = new String(rs.getRecord(3)).equals("true");
 				if(rememberAccount){
-					// The stored name is restored only when remembering is on.
-					userName = new String(rs.getRecord(2));
+					// The stored password is restored only when remembering is on.
+					password = new String(rs.getRecord(2));
 				}
 			}
 			rs.closeRecordStore();
@@ -162,15 +161,15 @@ public final class GameData2 {
 			if(numRecords == 4){
 				byte[] userIdRec = userId.getBytes();
 				rs.setRecord(1, userIdRec, 0, userIdRec.length);
-				byte[] userNameRec = userName.getBytes();
-				rs.setRecord(2, userNameRec, 0, userNameRec.length);
+				byte[] passwordRec = password.getBytes();
+				rs.setRecord(2, passwordRec, 0, passwordRec.length);
 				byte[] rememberAccountRec = rememberAccount?"true".getBytes():"false".getBytes();
 				rs.setRecord(3, rememberAccountRec, 0, rememberAccountRec.length);
 			} else {
 				byte[] userIdRec = userId.getBytes();
 				rs.addRecord(userIdRec, 0, userIdRec.length);
-				byte[] userNameRec = userName.getBytes();
-				rs.addRecord(userNameRec, 0, userNameRec.length);
+				byte[] passwordRec = password.getBytes();
+				rs.addRecord(passwordRec, 0, passwordRec.length);
 				byte[] rememberAccountRec = rememberAccount?"true".getBytes():"false".getBytes();
 				rs.addRecord(rememberAccountRec, 0, rememberAccountRec.length);
 				byte[] soundOnRec = GameData2.soundOn?"true".getBytes():"false".getBytes();
@@ -250,13 +249,12 @@ public final class GameData2 {
 		// This order is the emote index used by getEmoteSprite.
 		emoticons = new String[]{":))",":((","X(","=)",":*",":(",":O",":D",":P"};
 		
-		userName = "";
+		password = "";
 		userId ="";
 		rememberAccount = false;
-		Hashtable tt = new Hashtable();
 		
-		maxRating = 5;
-		defaultRating = 5;
+		maxPhotos = 5;
+		maxBlogPhotos = 5;
 		
 		themePalette1 = new int[]{0xdc5bb5, 0xffa9e0, 0xffbae6};
 		themePalette2 = new int[]{0x0099cb, 0x11c0dd, 0x41cde4};
@@ -290,13 +288,12 @@ public final class GameData2 {
 				,"Deppink","Darkorchid","Orangered","Limegreen","Gold"};
 		emoticons = new String[]{":))",":((","X(","=)",":*",":(",":O",":D",":P"};
 		
-		userName = "";
+		password = "";
 		userId ="";
 		rememberAccount = false;
-		new Hashtable();
 		
-		maxRating = 5;
-		defaultRating = 5;
+		maxPhotos = 5;
+		maxBlogPhotos = 5;
 		
 		themePalette1 = new int[]{0xdc5bb5, 0xffa9e0, 0xffbae6};
 		themePalette2 = new int[]{0x0099cb, 0x11c0dd, 0x41cde4};
@@ -320,13 +317,13 @@ public final class GameData2 {
 	 */
 	public static void staticSuperCleaningRoutine() {
 		soundOn = false;
-		userName = null;
+		password = null;
 		userId = null;
 		rememberAccount = false;
 		ratingFill = null;
 		ratingBorder = null;
-		maxRating = 0;
-		defaultRating = 0;
+		maxPhotos = 0;
+		maxBlogPhotos = 0;
 		volume = 0;
 		fadeImage = null;
 		sessionFlag = false;

@@ -77,7 +77,7 @@ public final class LoadingDialog extends Screen2 {
 	
 	public final void handleInput(int key, int gameAction){}
 	
-	public final void setPosition(int i, int j){
+	public final void setPosition(int key, int action){
 		
 	}
 

@@ -164,7 +164,7 @@ public final class RegistrationScreen implements ResultListener
 				BuzzMeAltMidlet.showScreen( LoadingDialog.show("Register your account. Please wait..") );					 	
 					
 				GameData2.userId = strNickname;
-				GameData2.userName = strPass;
+				GameData2.password = strPass;
 				
 				HttpRequest req = new HttpRequest("http://a.chatserver.example:9090/plugins/register/buzzme"); 
 				req.addParameter("username", strNickname);			// nickname

@@ -26,19 +26,19 @@ public final class SmsSender extends Thread
 		if(type == 6)
 		{
 			// BUZZME REG [nickname] [password]
-			message = "BUZZME REG " + GameData2.userId + " " + GameData2.userName;
+			message = "BUZZME REG " + GameData2.userId + " " + GameData2.password;
 			successMessage = "Pengiriman SMS berhasil. Registrasi sedang diproses. Silahkan menunggu sms konfirmasi";
 		}
 		else if(type == 1)
 		{
 			// BUZZME EXP [nickname] [password]
-			message = "BUZZME EXP " + GameData2.userId + " " + GameData2.userName;
+			message = "BUZZME EXP " + GameData2.userId + " " + GameData2.password;
 			successMessage = "Pengiriman SMS berhasil. Perpanjang expired date sedang diproses. Silahkan menunggu sms konfirmasi";
 		}
 		else if(type == 5)
 		{
 			// BUZZME POINT [nickname] [password]
-			message = "BUZZME POINT " + GameData2.userId + " " + GameData2.userName;
+			message = "BUZZME POINT " + GameData2.userId + " " + GameData2.password;
 			successMessage = "Pengiriman SMS berhasil. Tambah poin sedang diproses. Silahkan menunggu sms konfirmasi";
 		}
 		

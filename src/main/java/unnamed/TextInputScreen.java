@@ -18,9 +18,9 @@ public final class TextInputScreen extends InputField implements CommandListener
 		MultiME.classLoaded("jb");
 	}
 
-	public TextInputScreen(String s, int width, boolean editable, int maxLength, Screen2 listener) {
+	public TextInputScreen(String label, int width, boolean editable, int maxLength, Screen2 listener) {
 		// The base field always gets editable=true and a length of 20.
-		super(s, width, true, 20);
+		super(label, width, true, 20);
 		inlineEdit = false;
 		this.listener = listener;
 	}

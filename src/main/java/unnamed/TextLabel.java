@@ -41,12 +41,12 @@ public final class TextLabel extends AbstractTextItem
 		setFont(this.font);
 	}
 
-	public final void setPosition(int i, int j)
+	public final void setPosition(int x, int y)
 	{
-		super.setPosition(i, j);
+		super.setPosition(x, y);
 		// Works out to left + iconSpace + (totalWidth - width), so with equal widths later lines
 		// start in the same column as the first.
-		secondLineX = (i - maxTextWidth) + wrapWidth + iconSpace;
+		secondLineX = (x - maxTextWidth) + wrapWidth + iconSpace;
 	}
 
 	public final void onAttach()

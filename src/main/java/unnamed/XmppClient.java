@@ -77,7 +77,7 @@ public final class XmppClient implements ResultListener {
             // branches of handlePacket: 1 goes on to the expiry-info request, 9999 only re-sends
             // priority.
             String userId = this.loggedIn ? "9999" : "1";
-            final LoginStanza LoginStanza = new LoginStanza(GameData2.userId, GameData2.userName,
+            final LoginStanza LoginStanza = new LoginStanza(GameData2.userId, GameData2.password,
                     "SP_BuzzMe", userId);
             this.connection.sendStanza(LoginStanza);
         } catch (Exception ex) {
@@ -254,10 +254,10 @@ public final class XmppClient implements ResultListener {
                                 } else if (child.getName().equals("maxphoto")) {
                                     // Unlike the color above, these parses are unguarded.
                                     // Non-numeric text throws out of handlePacket.
-                                    GameData2.maxRating = Integer
+                                    GameData2.maxPhotos = Integer
                                             .parseInt(child.getText());
                                 } else if (child.getName().equals("maxphotoblog")) {
-                                    GameData2.defaultRating = Integer.parseInt(child
+                                    GameData2.maxBlogPhotos = Integer.parseInt(child
                                             .getText());
                                 }
                             }

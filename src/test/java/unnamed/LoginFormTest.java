@@ -36,6 +36,6 @@ public class LoginFormTest {
         GameData2.userId = null;
         GameData2.loadAccount();
         assertEquals("joko", GameData2.userId);
-        assertEquals("pw1", GameData2.userName);
+        assertEquals("pw1", GameData2.password);
     }
 }
