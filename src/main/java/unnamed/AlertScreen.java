@@ -107,8 +107,8 @@ public final class AlertScreen extends Screen2 {
 
 	public final boolean update() {
 		if( this.messageTop == this.targetY ) return false;
-		// Moves step third of the remaining distance plus 1 px, so truncating division never stalls
-		// the motion. For example, step gap of 20 gives steps of 7, 5, 3 and so on.
+		// Moves a third of the remaining distance plus 1 px, so truncating division never stalls
+		// the motion. For example, a gap of 20 gives steps of 7, 5, 3 and so on.
 		int step = (this.targetY - this.messageTop) / 3;
 		step += (this.targetY > this.messageTop) ? 1 : -1;
 		

@@ -42,9 +42,9 @@ public final class Base64Codec {
 		int in = 0;
 		int pos = 0;
 
-		for (int block3 = 0; block3 < limit; block3++) {
+		for (int group = 0; group < limit; group++) {
 			// Masking with 0xFF undoes sign extension so that shifts see values from 0 to 255.
-			int i0 = ((int) data[in++]) & 0xFF;
+			int i0 = data[in++] & 0xFF;
 			buffer[pos++] = ALPHABET[i0 >> 2];
 			i0 = (i0 & 0x03) << 4;
 
@@ -84,11 +84,11 @@ public final class Base64Codec {
 	 * Returns null for null input, for any character outside the table, and for bytes that
 	 * Image.createImage rejects.
 	 */
-	public static Image decodeToImage(String s) {
-		if (s == null) return null;
+	public static Image decodeToImage(String text) {
+		if (text == null) return null;
 		try {
 			int outPos = 0;
-			byte[] bytes = s.getBytes();
+			byte[] bytes = text.getBytes();
 			int length = bytes.length;
 			int i = 0;
 			// Sized at 3 bytes per 4 characters. For example, 4 characters give 3 bytes and 6

@@ -31,9 +31,9 @@ public final class ChatInputPanel extends BaseComponent
 		// The list gets the height left after the input field, the title label and 12 pixels of
 		// padding.
 		list = new InfoForm(width - 8, (height - inputField.getHeight2()) - titleLabel.getHeight2() - 12, true);
-		((InfoForm) (list)).spacing = 6;
-		((InfoForm) (list)).wrapText = true;
-		((InfoForm) (list)).scrollEnabled = true;
+		list.spacing = 6;
+		list.wrapText = true;
+		list.scrollEnabled = true;
 	}
 
 	public final void handleInput(int key, int action)
@@ -78,7 +78,7 @@ public final class ChatInputPanel extends BaseComponent
 		// The area below the list is always filled; the list's white background is drawn only
 		// while the list is visible.
 		g.fillRect(0, top + list.getHeight2() + 3, width, height - list.getHeight2());
-		if(((InfoForm) (list)).listVisible)
+		if(list.listVisible)
 		{
 			g.setColor(0xffffff);
 			g.fillRect(0, top, width, list.getHeight2() + 4);

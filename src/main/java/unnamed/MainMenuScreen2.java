@@ -49,7 +49,7 @@ public final class MainMenuScreen2 extends Screen3
 
 	public final void onResult(BaseComponent comp, String value)
 	{
-label0:
+dispatch:
 		{
 			// Select calls onResult again with the selected item's value, so menu labels double as
 			// command names.
@@ -68,7 +68,7 @@ label0:
 				if("Register".equals(value))
 				{
 					BuzzMeAltMidlet.registrationScreen = new RegistrationScreen();
-					break label0;
+					break dispatch;
 				}
 				if("Tambah Point".equals(value))
 				{
@@ -78,7 +78,7 @@ label0:
 					if("Perpanjang".equals(value))
 					{
 						new ActionScreen("PERPANJANG", 1, GameData2.themePalette6);
-						break label0;
+						break dispatch;
 					}
 					if("Setting".equals(value))
 					{
@@ -95,23 +95,23 @@ label0:
 						settingsScreen.commands.setHandler(this);
 						settingsScreen.commands.addCommand("Save");
 						BuzzMeAltMidlet.showScreen(settingsScreen);
-						break label0;
+						break dispatch;
 					}
 					if("Help".equals(value))
 					{
 						Screen3 helpScreen = new Screen3("HELP", false, true, GameData2.themePalette8);
-						TextLabel t = new TextLabel("Untuk mulai mengakses BuzzMe pilih Login. Untuk menambah point kamu pilih Tambah Point. Point digunakan untuk melihat profile user lain (50 poin), melihat foto (50 poin per foto), invite offline user (50 point). Untuk mengundang teman kamu yang belum memiliki aplikasi BuzzMe pilih Invite.", null, helpScreen.form.getWidth2() - 20, helpScreen.form.getWidth2() - 20, null, null, 0);
-						helpScreen.form.add(t);
+						TextLabel helpText = new TextLabel("Untuk mulai mengakses BuzzMe pilih Login. Untuk menambah point kamu pilih Tambah Point. Point digunakan untuk melihat profile user lain (50 poin), melihat foto (50 poin per foto), invite offline user (50 point). Untuk mengundang teman kamu yang belum memiliki aplikasi BuzzMe pilih Invite.", null, helpScreen.form.getWidth2() - 20, helpScreen.form.getWidth2() - 20, null, null, 0);
+						helpScreen.form.add(helpText);
 						helpScreen.commands.setHandler(this);
 						helpScreen.commands.addCommand("Back");
 						BuzzMeAltMidlet.showScreen(helpScreen);
-						break label0;
+						break dispatch;
 					}
 					if("Back".equals(value))
 					{
 						// Back from help returns to this menu.
 						BuzzMeAltMidlet.showScreen(this);
-						break label0;
+						break dispatch;
 					}
 					if("Save".equals(value))
 					{
@@ -119,7 +119,7 @@ label0:
 						// level times 10, so level 7 saves 70.
 						GameData2.saveSettings(soundSelector.getSelectedIndex() == 0, volumeSlider.level * 10);
 						BuzzMeAltMidlet.showScreen(this);
-						break label0;
+						break dispatch;
 					}
 					if("Invite".equals(value))
 					{
@@ -138,7 +138,7 @@ label0:
 						String nomor = inviteField.getText();
 						// Sends the invite text by SMS to the typed number; the third argument is
 						// a message built from that number.
-						new SmsSender("Yuks seru-seruan chatting. Caranya ketik BUZZME kirim ke 9386 (Rp5000/bln).Tarif SMS berlaku spt biasa.", nomor, (new StringBuffer()).append(nomor).append(" telah kamu ajak untuk menggunakan Buzzme").toString(), this);
+						new SmsSender("Yuks seru-seruan chatting. Caranya ketik BUZZME kirim ke 9386 (Rp5000/bln).Tarif SMS berlaku spt biasa.", nomor, nomor + " telah kamu ajak untuk menggunakan Buzzme", this);
 					} else
 					if("Delete".equals(value))
 						inviteField.delete();

@@ -181,7 +181,7 @@ public final class TabBar extends BaseComponent {
 	
 	public final boolean update() {
 		if( this.scrollPos == this.scrollStart ) return false;
-		// Uses the same easing as the dialog: step third of the gap plus 1 px, clamped so it never
+		// Uses the same easing as the dialog: a third of the gap plus 1 px, clamped so it never
 		// passes the target.
 		int step = (this.scrollStart - this.scrollPos) / 3;
 		step += (this.scrollStart > this.scrollPos) ? 1 : -1;

@@ -133,24 +133,24 @@ public final class TextField extends ComponentBase {
 
         int total = 0;
         // Walk the wrapped lines, adding up their lengths until the cursor index is reached.
-        // Example: lines "abc" and "de" with pos 4 give li 1 and charIndex 4 - 5 + 2 = 1.
+        // Example: lines "abc" and "de" with pos 4 give line 1 and charIndex 4 - 5 + 2 = 1.
         int pos = cursorPos;
 
-        int li;
-        for (li = 0; li < lines.length; li++) {
-            total += lines[li].length();
+        int line;
+        for (line = 0; line < lines.length; line++) {
+            total += lines[line].length();
             if (total >= pos) {
                 break;
             }
         }
 
-        // A cursor past the end of the text is pulled back to the end. li then equals lines.length
+        // A cursor past the end of the text is pulled back to the end. line then equals lines.length
         // and is clamped below.
         if (pos > total) {
             pos = total;
         }
 
-        lineIndex = (li > lines.length - 1) ? lines.length - 1 : li;
+        lineIndex = (line > lines.length - 1) ? lines.length - 1 : line;
         caretY = textTop + lineHeight * lineIndex + padding;
         charIndex = pos - total + lines[lineIndex].length();
 

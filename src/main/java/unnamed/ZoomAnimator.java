@@ -6,29 +6,27 @@ import javax.microedition.lcdui.Image;
 import multime.MultiME;
 
 /**
- * Each run does one zoom step. fadeIn raises step, shrinking the image, and the other direction
+ * Each run does one zoom step. zoomOut raises step, shrinking the image, and the other direction
  * lowers it. At a limit nothing is rescaled.
  */
 final class ZoomAnimator extends Thread {
 
-    private final boolean fadeIn;
-    private final CropCanvas transition;
+    private final boolean zoomOut;
+    private final CropCanvas crop;
 
     static {
         MultiME.classLoaded("ik");
     }
 
-    ZoomAnimator(CropCanvas transition, boolean fadeIn) {
-        this.transition = transition;
-        this.fadeIn = fadeIn;
+    ZoomAnimator(CropCanvas crop, boolean zoomOut) {
+        this.crop = crop;
+        this.zoomOut = zoomOut;
     }
 
     public final void run() {
-        CropCanvas crop = transition;
-        boolean fadeIn = this.fadeIn;
         boolean completed = false;
 
-        if (fadeIn) {
+        if (zoomOut) {
             if (crop.step < crop.maxSteps) {
                 crop.step++;
             } else {
@@ -61,13 +59,12 @@ final class ZoomAnimator extends Thread {
 
                     // Nearest-neighbour scaling: each 1x1 clip shows one source pixel. Example: x
                     // 10 of 170 from 200 gives srcX 11, drawn at -1 so column 11 lands on x 10.
-                    // Anchor 20 is TOP|LEFT.
                     for (int y = 0; y < crop.scaledHeight; y++) {
                         for (int x = 0; x < crop.scaledWidth; x++) {
                             g.setClip(x, y, 1, 1);
                             int srcX = x * crop.sourceImage.getWidth() / crop.scaledWidth;
                             int srcY = y * crop.sourceImage.getHeight() / crop.scaledHeight;
-                            g.drawImage(crop.sourceImage, x - srcX, y - srcY, 20);
+                            g.drawImage(crop.sourceImage, x - srcX, y - srcY, Graphics.TOP | Graphics.LEFT);
                         }
                     }
 
