@@ -149,9 +149,9 @@ public abstract class ComponentBase extends BaseComponent {
         this.deleteChar();
     }
 
-    private void insertChar(char arg) {
+    private void insertChar(char c) {
         if (this.text.length() < this.maxLength) {
-            this.text = this.text.substring(0, this.cursor) + arg + this.text.substring(this.cursor);
+            this.text = this.text.substring(0, this.cursor) + c + this.text.substring(this.cursor);
             ++this.cursor;
         }
     }
@@ -243,8 +243,8 @@ public abstract class ComponentBase extends BaseComponent {
         }
     }
 
-    public final void setText(String arg) {
-        this.text = arg;
+    public final void setText(String text) {
+        this.text = text;
         this.cursor = 0;
         this.dirty = true;
         this.onAttach();

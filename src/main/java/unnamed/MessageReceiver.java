@@ -62,7 +62,7 @@ public final class MessageReceiver extends Thread {
                 chatMessage = new ChatMessage(width - 20,
                         '[' + jid.user + "]: ", 0xFF,
                         new Object[]{sender + " has changed the subject to: " + subject},
-                        Font.STYLE_ITALIC, 0, 0);
+                        Font.STYLE_ITALIC, Font.SIZE_MEDIUM, 0);
 
                 // Update the subject of the room
                 ChatManager.getInstance().setSubject(jid.bareJid, subject);
@@ -77,7 +77,7 @@ public final class MessageReceiver extends Thread {
                 }
             }
             int style = Font.STYLE_PLAIN;
-            int size = 0;
+            int size = Font.SIZE_MEDIUM;
             int color = 0;
             int pos;
             int offset = 0;

@@ -823,7 +823,8 @@ public final class XmppClient implements ResultListener {
                             }
                             blogScreen.body.add(new MultiLabelGroup(chatManager.width - 20, new String[]{
                                 title, date, desc}, new int[]{4784329, 16739328, 4784329},
-                                    new int[]{1, 0, 0}, new int[]{0, 8, 0}));
+                                    new int[]{Font.STYLE_BOLD, Font.STYLE_PLAIN, Font.STYLE_PLAIN},
+                                    new int[]{Font.SIZE_MEDIUM, Font.SIZE_SMALL, Font.SIZE_MEDIUM}));
                             chatManager.pushScreen(blogScreen);
                             chatManager.tabEntries[chatManager.tabBar.selectedIndex].blogScreen = blogScreen;
                             // targetId holds the blog id. Reply 407 re-requests the blog detail by
@@ -1222,7 +1223,7 @@ public final class XmppClient implements ResultListener {
                                         final String prefix = "[" + jabberId.user + "]: ";
                                         chatManager.sendMessage(jabberId, new ChatMessage(
                                                 BuzzMeAltMidlet.canvas.screenWidth - 20, prefix, 255,
-                                                new String[]{text}, 2, 0, 0));
+                                                new String[]{text}, Font.STYLE_ITALIC, Font.SIZE_MEDIUM, 0));
                                         chatManager.sessionRegistry.routeMessage(jabberId.bareJid,
                                                 jabberId.resource);
                                     }
@@ -1270,7 +1271,7 @@ public final class XmppClient implements ResultListener {
                     // own.
                     chatManager.sendMessage(jabberId, new ChatMessage(BuzzMeAltMidlet.canvas
                             .getWidth()
-                            - 20, prefix, 255, new String[]{resource + " is joining room"}, 2, 0,
+                            - 20, prefix, 255, new String[]{resource + " is joining room"}, Font.STYLE_ITALIC, Font.SIZE_MEDIUM,
                             16711680));
                     if (ownerTab) {
                         chatManager.tabBar.setTabFlag(jabberId, true);
