@@ -3,14 +3,14 @@ package unnamed;
 import multime.MultiME;
 
 final class LoginThread extends Thread {
-    private final XmppClient loginScreen;
+    private final XmppClient client;
 
     static {
         MultiME.classLoaded("kb");
     }
 
-    public LoginThread(XmppClient screen) {
-        loginScreen = screen;
+    public LoginThread(XmppClient client) {
+        this.client = client;
     }
 
     /**
@@ -19,8 +19,8 @@ final class LoginThread extends Thread {
      */
     public final void run() {
         try {
-            loginScreen.connection = new XmppConnection2(new SocketEndpoint(XmppClient.host, XmppClient.port));
-            loginScreen.connection.streamState.client = XmppClient.instance;
+            client.connection = new XmppConnection2(new SocketEndpoint(XmppClient.host, XmppClient.port));
+            client.connection.dispatcher.client = XmppClient.instance;
         } catch (Exception ex) {
             com.dream.buzzme2.BuzzMeAltMidlet.showScreen(new AlertScreen("Login Error",
                     "Could not connect to server. Please check your internet connection, or signal strength.",

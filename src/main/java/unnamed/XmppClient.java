@@ -1443,7 +1443,7 @@ public final class XmppClient implements ResultListener {
             ex.printStackTrace();
         } finally {
             // running is cleared even when closing a stream throws.
-            this.connection.streamState.running = false;
+            this.connection.dispatcher.running = false;
         }
         // A new LoginThread is started. loggedIn stays true, so the login it performs sends
         // "9999".

@@ -10,7 +10,7 @@ import multime.MultiME;
 
 /**
  * Writes the opening stream header, parses incoming XML on its own thread, and queues each
- * finished top-level stanza on streamState.
+ * finished top-level stanza on dispatcher.
  */
 public final class XmppConnection2
 	implements StreamListener, Runnable
@@ -31,9 +31,9 @@ public final class XmppConnection2
 	private XmppConnection2(StreamEndpoint endpoint, XmppClient client)
 		throws IOException
 	{
-		// streamState must exist before the reader thread starts, because the parser callbacks use
+		// dispatcher must exist before the reader thread starts, because the parser callbacks use
 		// it.
-		streamState = new DispatchThread();
+		dispatcher = new DispatchThread();
 		out = endpoint.openOutputStream();
 		input = endpoint.openInputStream();
 		StringBuffer sb = new StringBuffer("<stream:stream to=\"");
@@ -57,15 +57,15 @@ public final class XmppConnection2
 		{
 			MultiME.out.println("Connect lagi yuks");
 			e.printStackTrace();
-			// A parse IOException is passed to streamState.onError after printing.
-			streamState.onError(e);
+			// A parse IOException is passed to dispatcher.onError after printing.
+			dispatcher.onError(e);
 		}
 	}
 
 	public final void disconnect()
 	{
 		// With client cleared first, a later stream:stream start no longer triggers login.
-		streamState.client = null;
+		dispatcher.client = null;
 		try
 		{
 			try
@@ -87,7 +87,7 @@ public final class XmppConnection2
 		}
 		finally
 		{
-			streamState.running = false;
+			dispatcher.running = false;
 		}
 	}
 
@@ -101,7 +101,7 @@ public final class XmppConnection2
 		catch(IOException e)
 		{
 			e.printStackTrace();
-			streamState.onError(e);
+			dispatcher.onError(e);
 		}
 	}
 
@@ -119,8 +119,8 @@ public final class XmppConnection2
 	{
 		if(name.equals("stream:stream"))
 		{
-			if(streamState.client != null)
-				streamState.client.login();
+			if(dispatcher.client != null)
+				dispatcher.client.login();
 		} else
 		if(name.equals("message"))
 			currentStanza = new MessageElement(currentStanza, attributes);
@@ -150,7 +150,7 @@ public final class XmppConnection2
 		if(parent == null)
 		{
 			// A finished top-level stanza is queued for dispatch
-			streamState.queue.addElement(currentStanza);
+			dispatcher.queue.addElement(currentStanza);
 		} else
 		{
 			parent.addChild(currentStanza);
@@ -170,5 +170,5 @@ public final class XmppConnection2
 	private XmlElement2 currentStanza;
 	public OutputStream out;
 	public InputStream input;
-	public DispatchThread streamState;
+	public DispatchThread dispatcher;
 }

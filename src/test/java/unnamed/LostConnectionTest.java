@@ -10,7 +10,7 @@ public class LostConnectionTest {
     public void aLostConnectionSignsInAgain() throws Exception {
         App.start();
         App.chat("dewi");
-        DispatchThread lost = XmppClient.getInstance().connection.streamState;
+        DispatchThread lost = XmppClient.getInstance().connection.dispatcher;
         App.server.stop();
         App.server.start();
         try (Peer sari = new Peer("sari")) {
