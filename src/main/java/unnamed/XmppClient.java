@@ -76,10 +76,10 @@ public final class XmppClient implements ResultListener {
             // is a re-login after reconnect. Keep these values in step with the id-1 and id-9999
             // branches of handlePacket: 1 goes on to the expiry-info request, 9999 only re-sends
             // priority.
-            String userId = this.loggedIn ? "9999" : "1";
-            final LoginStanza LoginStanza = new LoginStanza(GameData2.userId, GameData2.password,
-                    "SP_BuzzMe", userId);
-            this.connection.sendStanza(LoginStanza);
+            String stanzaId = this.loggedIn ? "9999" : "1";
+            final LoginStanza loginStanza = new LoginStanza(GameData2.userId, GameData2.password,
+                    "SP_BuzzMe", stanzaId);
+            this.connection.sendStanza(loginStanza);
         } catch (Exception ex) {
             BuzzMeAltMidlet.showScreen(new AlertScreen("Login Error",
                     "Could not login. Please check your nickname and password. Or someone has login using this nickname. Or try in several minutes later.",
