@@ -60,10 +60,10 @@ public final class GameCanvas2 extends Canvas implements PublicKeys{
 		MultiME.globalKeyReleased(this, keyCode);
 	}
 
-	protected final void pointerPressed(final int i, final int j) {
+	protected final void pointerPressed(final int x, final int y) {
 	}
 
-	protected final void pointerDragged(final int i, final int j) {
+	protected final void pointerDragged(final int x, final int y) {
 	}
 	
 	public void __keyPressed(int keyCode) {

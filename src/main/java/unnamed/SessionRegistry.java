@@ -19,15 +19,15 @@ public final class SessionRegistry
 	}
 
 	/**
-	 * A body from a sender with no entry in sessions is dropped without notice.
+	 * A nick from a room with no entry in sessions is dropped without notice.
 	 */
-	public final void routeMessage(String from, String body)
+	public final void removeOccupant(String room, String nick)
 	{
-		UniqueStore panel = null;
-		if(sessions.containsKey(from))
-			panel = (UniqueStore)sessions.get(from);
-		if(panel != null)
-			panel.items.remove(body);
+		UniqueStore occupants = null;
+		if(sessions.containsKey(room))
+			occupants = (UniqueStore)sessions.get(room);
+		if(occupants != null)
+			occupants.items.remove(nick);
 	}
 
 	public static void staticClinitSuperClone()

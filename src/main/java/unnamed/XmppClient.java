@@ -1170,9 +1170,10 @@ public final class XmppClient implements ResultListener {
                         if ("http://jabber.org/protocol/muc#user".equals(mucUser
                                 .getAttribute("xmlns"))) {
                             final XmlElement2 status = mucUser.getChild("status");
-                            // A departure without a status child is only routed, with no message.
+                            // A departure without a status child only removes the occupant, with no
+                            // message.
                             if (status == null) {
-                                ChatManager.getInstance().sessionRegistry.routeMessage(
+                                ChatManager.getInstance().sessionRegistry.removeOccupant(
                                         jabberId.bareJid, jabberId.resource);
                             } else {
                                 // For resource "n1", room user "r1" and code 307, the text is "n1
@@ -1213,7 +1214,7 @@ public final class XmppClient implements ResultListener {
                                     final String text = sb.toString();
                                     // When the removed occupant is this user, the room contact is
                                     // removed and a notice is shown. Otherwise the line is posted
-                                    // into the room and the departure is routed.
+                                    // into the room and the occupant is removed.
                                     if (GameData2.userId.equals(jabberId.resource)) {
                                         final ChatManager chatManager = ChatManager.getInstance();
                                         chatManager.removeContact(jabberId.bareJid);
@@ -1224,7 +1225,7 @@ public final class XmppClient implements ResultListener {
                                         chatManager.sendMessage(jabberId, new ChatMessage(
                                                 BuzzMeAltMidlet.canvas.screenWidth - 20, prefix, 255,
                                                 new String[]{text}, Font.STYLE_ITALIC, Font.SIZE_MEDIUM, 0));
-                                        chatManager.sessionRegistry.routeMessage(jabberId.bareJid,
+                                        chatManager.sessionRegistry.removeOccupant(jabberId.bareJid,
                                                 jabberId.resource);
                                     }
                                 }
