@@ -27,7 +27,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
     public RosterPanel rosterPanel;
     public Image maleIcon;
     public Image femaleIcon;
-    public ColorBox font;
+    public ColorBox highlightBar;
     public TabBar tabBar;
     public TabState[] tabEntries;
     public SessionRegistry sessionRegistry = new SessionRegistry();
@@ -117,8 +117,8 @@ public final class ChatManager extends Screen2 implements ResultListener {
         contentHeight = height - contentTop - commandBar.getHeight2();
         maleIcon = icon(0x3366FF);
         femaleIcon = icon(0xFF66CC);
-        font = new HighlightBar(width - 20, 0, true);
-        font.setColor(0xdc5bb5, 0xe399ff, 0xe9adff);
+        highlightBar = new HighlightBar(width - 20, 0, true);
+        highlightBar.setColor(0xdc5bb5, 0xe399ff, 0xe9adff);
         menuScreen = createScreen(null, true, false, GameData2.themePalette1);
         for (int i = 0; i < MENU.length; i++) {
             menuScreen.body.add(new MenuItem(MENU[i], null, width - 20, 2, GameData2.themePalette1));
@@ -391,7 +391,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             state[1] = sex;
         }
         String line = (state[0] == 1 ? "Online" : "Offline") + (status == null ? "" : " - " + status);
-        TitledTextBlock entry = new TitledTextBlock(jid.user, line, state[1] == 0 ? maleIcon : femaleIcon, font, null, width - 20);
+        TitledTextBlock entry = new TitledTextBlock(jid.user, line, state[1] == 0 ? maleIcon : femaleIcon, highlightBar, null, width - 20);
         InfoForm list = contactScreen.body;
         int index = indexOfUser(list, jid.user);
         if (index < 0) {
@@ -636,7 +636,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             names.add(room.name);
             String line = "Owner: " + room.owner + (room.publicRoom ? ", password" : "")
                     + (room.topic == null ? "" : "\nTopic: " + room.topic);
-            screen.body.add(new TitledTextBlock(room.name, line, null, font, null, width - 20));
+            screen.body.add(new TitledTextBlock(room.name, line, null, highlightBar, null, width - 20));
         }
     }
 
@@ -657,7 +657,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
             JabberId jid = (JabberId) users.get(i);
             names.add(jid.user);
             screen.body.add(new TitledTextBlock(jid.user, (String) statuses.get(i),
-                    sexes.get(i) == 0 ? maleIcon : femaleIcon, font, null, width - 20));
+                    sexes.get(i) == 0 ? maleIcon : femaleIcon, highlightBar, null, width - 20));
         }
     }
 
@@ -685,7 +685,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         FramedField screen = showList("download", title, GameData2.themePalette5, codes, null);
         for (int i = 0; i < codes.count; i++) {
             screen.body.add(new TitledTextBlock((String) titles.get(i), "SMS " + sms.get(i) + " " + codes.get(i),
-                    null, font, null, width - 20));
+                    null, highlightBar, null, width - 20));
         }
         BuzzMeAltMidlet.showScreen(this);
     }
@@ -724,7 +724,7 @@ public final class ChatManager extends Screen2 implements ResultListener {
         selectedJid = username;
         FramedField screen = showList("blogs", username + "'s Blog", GameData2.themePalette3, null, ids);
         for (int i = 0; i < ids.count; i++) {
-            screen.body.add(new TitledTextBlock((String) titles.get(i), (String) dates.get(i), null, font, null, width - 20));
+            screen.body.add(new TitledTextBlock((String) titles.get(i), (String) dates.get(i), null, highlightBar, null, width - 20));
         }
         paging(page, pageCount);
     }

@@ -14,29 +14,27 @@ public abstract class ColorBox extends BaseComponent
 		MultiME.classLoaded("it");
 	}
 
-	public ColorBox(int width2, int height2, int radius2, int inset2)
+	public ColorBox(int width, int height, int radius, int inset)
 	{
 		super();
-		width = width2;
-		height = height2;
-		radius = radius2;
-		inset = inset2;
+		this.width = width;
+		this.height = height;
+		this.radius = radius;
+		this.inset = inset;
 	}
 	
-	public final void setHeight(int height2)
+	public final void setHeight(int height)
 	{
-		height = height2;		
-		int y = (height - inset) / 2 - 1;
-		innerY = y;
+		this.height = height;		
+		innerY = (height - inset) / 2 - 1;
 	}
 	
-	public final void setColor(int red2, int green2, int blue2)
+	public final void setColor(int red, int green, int blue)
 	{
-		red = red2;
-	  	green = green2;
-	  	blue = blue2;
-	  	int y = (height - inset) / 2 - 1;
-	  	innerY = y;
+		this.red = red;
+	  	this.green = green;
+	  	this.blue = blue;
+	  	innerY = (height - inset) / 2 - 1;
 	}
 	
 	public final void setColor(int[] color)

@@ -27,11 +27,11 @@ public final class ColorPicker extends ItemList {
 	}
 
 	/**
-	 * An unmatched name yields black. A null s throws NullPointerException.
+	 * An unmatched name yields black. A null name throws NullPointerException.
 	 */
-	public static int colorFor(String s) {
+	public static int colorFor(String name) {
 		for (int i = 0; i < 10; i++) {
-			if (s.equals(GameData2.colorNames[i])) {
+			if (name.equals(GameData2.colorNames[i])) {
 				return GameData2.colorValues[i];
 			}
 		}

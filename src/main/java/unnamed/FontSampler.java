@@ -11,8 +11,8 @@ import multime.MultiME;
  */
 public final class FontSampler extends ItemList{
 	
-	public FontSampler(int i){
-		super(i, true);
+	public FontSampler(int width){
+		super(width, true);
 		this.addItem("Plain", createSampleSprite(Font.getDefaultFont()));
 		this.addItem("Small Plain", createSampleSprite(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_BOLD, Font.SIZE_MEDIUM)));
 		this.addItem("Italic", createSampleSprite(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_ITALIC, Font.SIZE_MEDIUM)));

@@ -13,9 +13,9 @@ public final class HighlightBar extends ColorBox
 		MultiME.classLoaded("hl");
 	}
 
-	public HighlightBar(int i, int j, boolean flag)
+	public HighlightBar(int width, int ignoredHeight, boolean ignoredFlag)
 	{
-		super(i, 0, 0, 0);
+		super(width, 0, 0, 0);
 		expanded = true;
 	}
 

@@ -11,8 +11,8 @@ public final class IqStanza2 extends XmlElement2 {
         MultiME.classLoaded("kj");
     }
 
-    public IqStanza2(XmlElement2 parent, Hashtable namespaces) {
-        super(parent, namespaces);
+    public IqStanza2(XmlElement2 parent, Hashtable attributes) {
+        super(parent, attributes);
     }
 
     public IqStanza2() {

@@ -35,11 +35,11 @@ public final class MessageElement extends XmlElement2
 	 * Constructor for parsing responses into
 	 * stanza/packet objects.
 	 * @param parent XmlElement2
-	 * @param attrb Hashtable
+	 * @param attributes Hashtable
 	 */
-	public MessageElement(XmlElement2 parent, Hashtable attrb)
+	public MessageElement(XmlElement2 parent, Hashtable attributes)
 	{
-		super(parent, attrb);		
+		super(parent, attributes);		
 	}
 	
 	/**

@@ -42,13 +42,12 @@ public final class PresenceStanza2 extends XmlElement2
 	 */
 	public final String getStatus()
 	{
-		String name = "status";
 		if(children != null)
 		{
 			for(int i = 0; i < children.size(); i++)
 			{
 				XmlElement2 node = (XmlElement2)children.elementAt(i);
-				if(node.getName().equals(name))
+				if(node.getName().equals("status"))
 					return node.getText();
 			}
 

@@ -13,13 +13,13 @@ public class RatingBar extends BaseComponent {
         MultiME.classLoaded("ic");
     }
 
-    public RatingBar(int rating, int min) {
+    public RatingBar(int rating, int max) {
         width = GameData2.getRatingBorder().getWidth();
         String ratingText = "Rating: " + rating;
         label = new TextLabel(ratingText, null, 128, 128, null, null, 0);
         label.color = 0xFF8A00;
         height = label.getHeight2() + 5 + GameData2.getRatingFill().getHeight();
-        setProgress(rating, min);
+        setProgress(rating, max);
     }
 
     public final void setProgress(int value, int max) {

@@ -9,8 +9,8 @@ public final class RoundedFrame extends ColorBox {
         MultiME.classLoaded("kg");
     }
     
-    public RoundedFrame(int width, int height, int inner, int outer) {
-        super(width, height, inner, outer);
+    public RoundedFrame(int width, int height, int radius, int inset) {
+        super(width, height, radius, inset);
     }
 
     /**

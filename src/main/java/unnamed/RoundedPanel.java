@@ -13,9 +13,9 @@ public final class RoundedPanel extends ColorBox
 		MultiME.classLoaded("hk");
 	}
 
-	public RoundedPanel(int i, int j, int k, int l)
+	public RoundedPanel(int width, int height, int ignoredRadius, int ignoredInset)
 	{
-		super(i, j, 4, 4);
+		super(width, height, 4, 4);
 	}
 
 	/**

@@ -31,8 +31,8 @@ public final class TextField extends ComponentBase {
         MultiME.classLoaded("hy");
     }
 
-    public TextField(String initialText, int width, int height, int maxLen) {
-        super(initialText, width);
+    public TextField(String label, int width, int height, int maxLen) {
+        super(label, width);
         // One text row is the font baseline plus padding plus 4 pixels, and the box is three rows
         // tall.
         lineHeight = font.getBaselinePosition() + padding + 4;

@@ -44,13 +44,12 @@ public final class TextWrapper2
 		if(firstWidth <= 0)
 			return( new String[] {text} );
 		
-		int placeHolder;
 		boolean breakLine = false;
 		
 		if(text.indexOf('\n') != -1)
 			breakLine = true;					
 			
-		if( ( ( placeHolder = font.stringWidth(text) ) <= firstWidth && breakLine == false ) || text.length() <= 1)			
+		if( ( font.stringWidth(text) <= firstWidth && breakLine == false ) || text.length() <= 1)			
 			return( new String[] {text} );		
 		
  		StringList lineList = new StringList();
@@ -80,7 +79,7 @@ public final class TextWrapper2
  					else
  						tempString = new String(elements, lastIndex, j-lastIndex );
  					
- 					if( (placeHolder = font.stringWidth(tempString) ) <= firstWidth)
+ 					if( font.stringWidth(tempString) <= firstWidth)
  					{
  						lineList.add(tempString);
  					}
@@ -95,10 +94,9 @@ public final class TextWrapper2
  			} 									
 		}					
 		
-		StringList sl = lineList;
 		String[] result = new String[ lineList.count ];
-		System.arraycopy(sl.items, 0, result, 0, sl.count);
-		return( (String[])result );				
+		System.arraycopy(lineList.items, 0, result, 0, lineList.count);
+		return( result );				
 	}
 	
 	/**

@@ -15,13 +15,13 @@ public final class TitledTextBlock extends AbstractTextItem
 		MultiME.classLoaded("hv");
 	}
 
-	public TitledTextBlock(String title, String subtitle, Image icon, ColorBox _bar, ActionHandler cr, int maxWidth)
+	public TitledTextBlock(String title, String subtitle, Image icon, ColorBox bar, ActionHandler actionHandler, int maxWidth)
 	{
 		subtitleLabel = null;
 		width = maxWidth;
 		titleLabel = new TextLabel(title, icon, maxWidth, maxWidth, null, null, 0);
-		bar = _bar;
-		actionHandler = cr;
+		this.bar = bar;
+		this.actionHandler = actionHandler;
 		setSubtitle(subtitle);
 	}
 

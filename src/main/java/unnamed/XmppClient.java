@@ -309,7 +309,7 @@ public final class XmppClient implements ResultListener {
                                 chatManager.userBareJids.put(jid.user, jid.bareJid);
                                 chatManager.rosterPanel.rosterList
                                         .add(new TitledTextBlock(jid.user, status,
-                                        image, chatManager.font, null, chatManager.width - 20));
+                                        image, chatManager.highlightBar, null, chatManager.width - 20));
                                 // The display is refreshed once per added entry, and only while
                                 // tab 2 is selected.
                                 if (chatManager.tabBar.selectedIndex == 2) {
