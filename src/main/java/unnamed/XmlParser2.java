@@ -46,15 +46,15 @@ public final class XmlParser2 {
         // ends the token, so each attribute is returned separately.
         while ((ch != -1) && ((ch != stopChar) || (quoteChar != 0)) && ((ch > 0x20) || (quoteChar != 0) || (stopChar != '>'))) {
             switch (ch) {
-                case 0x26: // &
+                case '&':
                     inEntity = true;
                     entityBuffer = new StringBuffer(6);
                     // The ampersand itself is not kept
                     ch = reader.read();
                     continue;
 
-                case 34: // "
-                case 39: // '
+                case '"':
+                case '\'':
                     // Within a tag a quote of either kind opens the quoted state and the same kind
                     // closes it. Quote characters are kept.
                     if ((stopChar == '>') && ((quoteChar == 0) || (quoteChar == ch))) {
@@ -62,26 +62,26 @@ public final class XmlParser2 {
                     }
                     break;
 
-                case 59: { // ;
+                case ';': {
                     if (inEntity) {
                         inEntity = false;
                         String entity = entityBuffer.toString();
                         if (entity.equals("amp")) {
                             ch = '&';
                         } else if (entity.equals("apos")) {
-                            ch = 39;
+                            ch = '\'';
                         } else if (entity.equals("quot")) {
-                            ch = 34;
+                            ch = '"';
                         } else if (entity.equals("gt")) {
-                            ch = 62;
+                            ch = '>';
                         } else if (entity.equals("lt")) {
-                            ch = 60;
+                            ch = '<';
                         } else if (entityBuffer.charAt(0) == '#') {
                             try {
                                 entityBuffer.deleteCharAt(0);
                                 ch = Integer.parseInt(entityBuffer.toString());
                             } catch (Exception e) {
-                                ch = 0x20;
+                                ch = ' ';
                             }
                         }
                     }
@@ -115,7 +115,7 @@ public final class XmlParser2 {
                 handler.characters(readToken('<'));
 
                 // Read element start
-                boolean readToken = true;
+                boolean moreTokens = true;
                 boolean isStartElement = true;
                 boolean isSelfClosing = false;
                 String name = null;
@@ -136,7 +136,7 @@ public final class XmlParser2 {
                         to--;
                     }
                     // A trailing space means more attributes follow within the same tag.
-                    if (readToken = attribute.endsWith(" ")) {
+                    if (moreTokens = attribute.endsWith(" ")) {
                         to--;
                     }
                     // e.g. "/item" gives name item as an end tag, and "br/" or "br /" gives br as
@@ -153,7 +153,7 @@ public final class XmlParser2 {
                         // A word without '=' is skipped, and if it is the last in the tag the tag
                         // ends.
                         if (end == -1) {
-                            if (!readToken) {
+                            if (!moreTokens) {
                                 break;
                             }
                         } else {
@@ -177,7 +177,7 @@ public final class XmlParser2 {
                             }
                         }
                     }
-                    if (readToken) {
+                    if (moreTokens) {
                         continue;
                     }
                     break;
