@@ -12,11 +12,11 @@ public final class FramedField extends BaseComponent {
 		MultiME.classLoaded("jl");
 	}
 
-	public FramedField(String title, int width, int height, boolean hasList, boolean isFullScreen) {
-		this(title, width, height, hasList, isFullScreen, new int[]{0xFFA300, 0xFFBE00, 0xFFD266});
+	public FramedField(String title, int width, int height, boolean useList, boolean wrapAround) {
+		this(title, width, height, useList, wrapAround, new int[]{0xFFA300, 0xFFBE00, 0xFFD266});
 	}
 
-	public FramedField(String title, int width, int height, boolean useList, boolean isFullScreen, int[] colors) {
+	public FramedField(String title, int width, int height, boolean useList, boolean wrapAround, int[] colors) {
 		this.width = width;
 		this.height = height;
 		// Without a title there is no header, and the body gets the full height.
@@ -30,7 +30,7 @@ public final class FramedField extends BaseComponent {
 		// to one.
 		body = useList
 				? new ValueList(this.width, this.height - titleHeight)
-				: new InfoForm(this.width, this.height - titleHeight, isFullScreen);
+				: new InfoForm(this.width, this.height - titleHeight, wrapAround);
 	}
 
 	public final void setPosition(int x, int y) {
@@ -65,7 +65,7 @@ public final class FramedField extends BaseComponent {
 	public final void handleInput(int key, int action) {
 		body.handleInput(key, action);
 		// Mirrors the body's pressed state so the frame reports it after each key.
-		pressed = ((InfoForm) body).pressed;
+		pressed = body.pressed;
 	}
 
 	public final String getTitle() {
