@@ -53,8 +53,8 @@ public final class AlertScreen extends Screen2 {
 		// Leaves room for one line of text (baseline + 2) plus 10 px above the dialog's bottom
 		// edge.
 		this.buttonY = (this.y + this.height) - (this.font.getBaselinePosition() + 2) - 10;
-		// The message starts 10 px below its separator. messageTop starts equal to targetY, so animate
-		// reports nothing to do until the user scrolls.
+		// The message starts 10 px below its separator. messageTop starts equal to targetY, so
+		// animate reports nothing to do until the user scrolls.
 		this.targetY = this.messageY + 10;
 		this.messageTop = this.targetY;
 	}
